@@ -1,0 +1,66 @@
+package com.brirelio.idiom;
+
+import android.content.Context;
+
+import androidx.multidex.MultiDexApplication;
+
+import app.ad.display.AdSdkManager;
+import app.ad.display.analytics.AdAnalyticsTracker;
+import app.log.Logger;
+
+import cn.thinkingdata.android.ThinkingAnalyticsSDK;
+
+import com.bun.miitmdid.core.MdidSdkHelper;
+import com.brirelio.idiom.utils.DeviceUtils;
+import com.brirelio.idiom.utils.MMKVUtil;
+import com.brirelio.idiom.wxapi.WxLogin;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GameApplication extends MultiDexApplication {
+  @Override
+  protected void attachBaseContext(Context base) {
+    super.attachBaseContext(base);
+    // The ad SDK is attached here, before onCreate, and initialized in onCreate.
+    AdSdkManager.getInstance().attach(this, null);
+  }
+
+  @Override
+  public void onCreate() {
+    super.onCreate();
+    AdSdkManager.getInstance().init(this, null);
+
+    AdAnalyticsTracker.init(
+  this,
+  "YOUR_THINKINGDATA_APP_ID",
+  "https://receiver.ta.thinkingdata.cn"
+);
+    // The analytics user id is the Android ID with "idiom" appended.
+    AdAnalyticsTracker.identify(DeviceUtils.getAndroidId(this)+"idiom");
+
+    WxLogin.setContext(this);
+
+    // 初始化MMKV
+    MMKVUtil.init(this);
+
+    // 获取OAID,匿名设备标识符
+    MdidSdkHelper.InitSdk(this,true, (isSupport, ids) -> {
+      // This callback writes through MMKVUtil, so MMKVUtil.init must stay before InitSdk.
+      Logger.log("oaid:" + ids.getOAID());
+      // 保存 oaid 到本地
+      MMKVUtil.getInstance().encode("oaid", ids.getOAID());
+    });
+    AdAnalyticsTracker.track("start_up");
+
+    List<ThinkingAnalyticsSDK.AutoTrackEventType> AutoTrackEventTypeList =new ArrayList<>();
+    AutoTrackEventTypeList.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_INSTALL);
+    AutoTrackEventTypeList.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_START);
+    AutoTrackEventTypeList.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_END);
+    AutoTrackEventTypeList.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_VIEW_SCREEN);
+    AutoTrackEventTypeList.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_CLICK);
+    AutoTrackEventTypeList.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_CRASH);
+    // Auto-tracking is enabled after the manual "start_up" event has been tracked.
+    AdAnalyticsTracker.enableAutoTrack(AutoTrackEventTypeList);
+  }
+}
