@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ad.display.AdDisplayManager;
-import lib.ads.core.sdk.mediation.display.analytics.AdAnalyticsTracker;
-import lib.ads.core.sdk.mediation.display.analytics.AdEventParams;
+import app.ad.display.analytics.AdAnalyticsTracker;
+import app.ad.display.analytics.AdEventParams;
 
 import com.bumptech.glide.Glide;
 import com.brirelio.idiom.adapter.CashListAdapter;
@@ -117,8 +117,8 @@ public class AccountActivity extends BaseActivity {
     private void loadCashList() {
         // Errors are only printed, so on failure the loading bar stays visible and the content
         // stays hidden.
-        IdiomApiClient.getInstance().idiomService.getCashList().l(io.reactivex.z.a_2.a()).b(io.reactivex.t.b.a_2.a())
-                .h(question -> {
+        IdiomApiClient.getInstance().idiomService.listUserCashRules().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(question -> {
                     handleCashList(question);
                 }, throwable -> {
                     throwable.printStackTrace();
@@ -153,13 +153,13 @@ public class AccountActivity extends BaseActivity {
     private void showContent() {
         loadingBar.setVisibility(View.VISIBLE);
         contentScroll.setVisibility(View.GONE);
-        String avatarUrl = MMKVUtil.getInstance().getString(ApiConfig.KEY_AVATAR_URL, "");
+        String avatarUrl = MMKVUtil.getInstance().getString(ApiConfig.userHeadPhotoKey, "");
         Glide.with(this).load(avatarUrl)
                 .placeholder(R.drawable.default_avatar)
                 .into(avatarView);
         // userInfo is null when nothing is stored; withdraw then cashes out directly without
         // asking for login.
-        userInfo = MMKVUtil.getInstance().getObject(ApiConfig.KEY_USER_INFO, RespUserInfo.class);
+        userInfo = MMKVUtil.getInstance().getParcelable(ApiConfig.userInfoKey, RespUserInfo.class);
         if (userInfo != null) {
             awardText.setText(userInfo.getTotal_award() + getString(R.string.unit_yuan));
         }
@@ -287,7 +287,7 @@ public class AccountActivity extends BaseActivity {
         } else {
             // Login state defaults to 0. Only with stored userInfo and state 0 does WeChat login
             // run first; cash out then follows from handleLoginResult.
-            int bindState = MMKVUtil.getInstance().getInt(ApiConfig.KEY_LOGIN_STATE, 0);
+            int bindState = MMKVUtil.getInstance().getInt(ApiConfig.isBindWechatKey, 0);
             if (userInfo == null || bindState != 0) {
                 requestCashOut(selectedRuleId);
             } else {
@@ -314,9 +314,9 @@ public class AccountActivity extends BaseActivity {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 jsonObject.toString());
 
-        IdiomApiClient.getInstance().idiomService.cashOut(body)
-                .l(io.reactivex.z.a_2.a()).b(io.reactivex.t.b.a_2.a())
-                .h(cashInfoBaseRespEntity -> {
+        IdiomApiClient.getInstance().idiomService.getUserCashRule(body)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(cashInfoBaseRespEntity -> {
                     handleCashResult(cashInfoBaseRespEntity);
                 }, throwable -> {
                     throwable.printStackTrace();
@@ -359,9 +359,9 @@ public class AccountActivity extends BaseActivity {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 jsonObject.toString());
 
-        IdiomApiClient.getInstance().idiomService.wechatLogin(body)
-                .l(io.reactivex.z.a_2.a()).b(io.reactivex.t.b.a_2.a())
-                .h(loginInfo -> handleLoginResult(loginInfo),
+        IdiomApiClient.getInstance().idiomService.bindWx(body)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(loginInfo -> handleLoginResult(loginInfo),
                         Throwable::printStackTrace);
     }
 
@@ -369,11 +369,11 @@ public class AccountActivity extends BaseActivity {
         if (loginInfo.getCode() == 0) {
             // Setting login state to 1 makes later withdrawals skip login; cash out then retries
             // with the rule chosen before login.
-            MMKVUtil.getInstance().putString(ApiConfig.KEY_TOKEN, loginInfo.getData().getToken());
-            MMKVUtil.getInstance().putInt(ApiConfig.KEY_LOGIN_STATE, 1);
+            MMKVUtil.getInstance().put(ApiConfig.tokenKey, loginInfo.getData().getToken());
+            MMKVUtil.getInstance().put(ApiConfig.isBindWechatKey, 1);
 
-            MMKVUtil.getInstance().putString(ApiConfig.KEY_AVATAR_URL, loginInfo.getData().getAvatar_url());
-            MMKVUtil.getInstance().putString(ApiConfig.KEY_USER_ID, String.valueOf(loginInfo.getData().getUser_id()));
+            MMKVUtil.getInstance().put(ApiConfig.userHeadPhotoKey, loginInfo.getData().getAvatar_url());
+            MMKVUtil.getInstance().put(ApiConfig.userIdKey, String.valueOf(loginInfo.getData().getUser_id()));
             Glide.with(this).load(loginInfo.getData().getAvatar_url())
                     .placeholder(R.drawable.default_avatar)
                     .into(avatarView);
@@ -397,8 +397,8 @@ public class AccountActivity extends BaseActivity {
     public void initViews(Bundle bundle) {
         // The counter starts at 1: the first visit logs 1 and stores 2.
         int cashNum = MMKVUtil.getInstance().getInt("enterNum", 1);
-        MMKVUtil.getInstance().putInt("enterNum", cashNum + 1);
-        AdAnalyticsTracker.onEvent("cash_click", AdEventParams.of(Pair.create("cash_out_num_1", cashNum)));
+        MMKVUtil.getInstance().put("enterNum", cashNum + 1);
+        AdAnalyticsTracker.trackEvent("cash_click", AdEventParams.of(Pair.create("cash_out_num_1", cashNum)));
 
         bindViews();
         setupRuleList();

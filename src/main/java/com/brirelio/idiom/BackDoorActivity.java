@@ -34,7 +34,7 @@ public class BackDoorActivity extends BaseActivity {
         buildCodeText = findViewById(R.id.build_code);
 
         // The user id is stored at login; before that the field shows an empty string.
-        userIdText.setText(MMKVUtil.getInstance().getString(ApiConfig.KEY_USER_ID, ""));
+        userIdText.setText(MMKVUtil.getInstance().getString(ApiConfig.userIdKey, ""));
         // Shows package name, channel, version name and version code, all read from DeviceUtils.
         appVersionText.setText(DeviceUtils.getPackageName(this));
         channelText.setText(DeviceUtils.getChannel(this));

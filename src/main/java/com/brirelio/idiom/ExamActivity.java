@@ -106,7 +106,7 @@ public class ExamActivity extends BaseActivity {
   }
 
   @Override
-  public void initialize(Bundle savedInstanceState) {
+  public void initViews(Bundle savedInstanceState) {
     // Views are looked up first because listener binding and the load both use them.
     initViews();
     bindClickListeners();
@@ -128,7 +128,7 @@ public class ExamActivity extends BaseActivity {
     ReqListQuestion reqListQuestion = new ReqListQuestion();
     reqListQuestion.setContent_type(this.examType);
     IdiomApiClient.getInstance().idiomService.listQuestion(reqListQuestion)
-        .l(io.reactivex.z.a_2.a()).b(AndroidSchedulers.mainThread()).h(
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
         (questions)-> onQuestionsLoaded(questionList, type, questions),
         (error)->error.printStackTrace()
     );
@@ -239,9 +239,9 @@ public class ExamActivity extends BaseActivity {
   private void showNextQuestion(List<RespListQuestion.DataBeanX.DataBean> quesList,int index) {
     option1View.setBackgroundResource(R.drawable.shape_btn_dark_bg);
     option2View.setBackgroundResource(R.drawable.shape_btn_dark_bg);
-    // Reaching the last index fetches a new batch instead of binding. For example, with 5
-    // questions indexes 0 to 3 are shown and index 4 triggers the reload.
-    if (index >= quesList.size()-1) {
+    // Past the last index a new batch is fetched instead of binding. For example, with 5
+    // questions indexes 0 to 4 are shown and index 5 triggers the reload.
+    if (index > quesList.size()-1) {
       loadQuestions(quesList,0);
     } else {
       bindQuestion(quesList,index);
@@ -328,7 +328,7 @@ public class ExamActivity extends BaseActivity {
     reqAnswerQuestion.setAnswer_type(questionType);
     reqAnswerQuestion.setOption(option);
     IdiomApiClient.getInstance().idiomService.answerQuestion(reqAnswerQuestion)
-        .l(io.reactivex.z.a_2.a()).b(AndroidSchedulers.mainThread()).h(
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
         (result)-> onAnswerResult(btnOption, result),
         (error)->error.printStackTrace()
     );
@@ -336,7 +336,7 @@ public class ExamActivity extends BaseActivity {
 
   private void checkNetworkAndLoad() {
     // Without a connection only the error layout and a toast are shown, and no request is made.
-    boolean networkConnected = NetworkUtil.isConnected(this);
+    boolean networkConnected = NetworkUtil.isNetworkAvailable(this);
     if (networkConnected) {
       networkErrorLayout.setVisibility(View.GONE);
       loadExamData();
@@ -362,12 +362,12 @@ public class ExamActivity extends BaseActivity {
   private void loadBannerAd() {
     AdDisplayManager instance = AdDisplayManager.getInstance();
     instance.setBannerContainer(adContainer);
-    instance.loadBanner(this, adPosition);
+    instance.showAd(this, adPosition);
   }
 
   @SuppressLint("CheckResult")
   private void showNotice() {
-    String notice = MMKVUtil.getInstance().decodeString(ApiConfig.noticeKey,"");
+    String notice = MMKVUtil.getInstance().getString(ApiConfig.noticeKey,"");
     marqueeView.setTextColor(0xFFFFEE18);
     marqueeView.setText(notice);
   }
@@ -376,13 +376,13 @@ public class ExamActivity extends BaseActivity {
     // A non-zero code ends the exam with the score held so far.
     if (result.getCode()==0) {
       this.score = result.getData().getScore();
-      // is_right 0 gives exam_option_bg_tr and 1 gives exam_option_bg_fa. Any other value keeps
-      // the dark background set in showNextQuestion.
+      // is_right 0 (wrong) gives exam_option_bg_fa and 1 (right) gives exam_option_bg_tr. Any
+      // other value keeps the dark background set in showNextQuestion.
       int isRight = result.getData().getIs_right();
       if (isRight==0) {
-        btnOption.setBackgroundResource(R.drawable.exam_option_bg_tr);
-      } else if (isRight==1) {
         btnOption.setBackgroundResource(R.drawable.exam_option_bg_fa);
+      } else if (isRight==1) {
+        btnOption.setBackgroundResource(R.drawable.exam_option_bg_tr);
       }
       // move on to the next question after a short pause
       Handler handler = new Handler() {

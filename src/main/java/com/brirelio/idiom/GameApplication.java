@@ -6,7 +6,7 @@ import androidx.multidex.MultiDexApplication;
 
 import app.ad.display.AdSdkManager;
 import app.ad.display.analytics.AdAnalyticsTracker;
-import app.log.Logger;
+import app.ad.display.util.AdLog;
 
 import cn.thinkingdata.android.ThinkingAnalyticsSDK;
 
@@ -47,11 +47,11 @@ public class GameApplication extends MultiDexApplication {
     // 获取OAID,匿名设备标识符
     MdidSdkHelper.InitSdk(this,true, (isSupport, ids) -> {
       // This callback writes through MMKVUtil, so MMKVUtil.init must stay before InitSdk.
-      Logger.log("oaid:" + ids.getOAID());
+      AdLog.info("oaid:" + ids.getOAID());
       // 保存 oaid 到本地
-      MMKVUtil.getInstance().encode("oaid", ids.getOAID());
+      MMKVUtil.getInstance().put("oaid", ids.getOAID());
     });
-    AdAnalyticsTracker.track("start_up");
+    AdAnalyticsTracker.trackEvent("start_up");
 
     List<ThinkingAnalyticsSDK.AutoTrackEventType> AutoTrackEventTypeList =new ArrayList<>();
     AutoTrackEventTypeList.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_INSTALL);

@@ -21,8 +21,8 @@ import android.widget.ScrollView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.ad.display.AdDisplayManager;
-import ad.mediation.client.core.api.display.analytics.AdAnalyticsTracker;
-import ad.mediation.client.core.api.display.analytics.AdEventParams;
+import app.ad.display.analytics.AdAnalyticsTracker;
+import app.ad.display.analytics.AdEventParams;
 
 import com.bumptech.glide.Glide;
 import com.brirelio.idiom.network.api.IdiomApiClient;
@@ -372,10 +372,10 @@ public class MainActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     private void fetchAnswerRate() {
-        IdiomApiClient.getInstance().idiomService.getAnswerRate()
-                .l(io.reactivex.z.a_2.a())
-                .b(io.reactivex.t.b.a_2.a())
-                .h(this::showAnswerRate, Throwable::printStackTrace);
+        IdiomApiClient.getInstance().idiomService.listAnswerRateTasks()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::showAnswerRate, Throwable::printStackTrace);
     }
 
     /**
@@ -416,10 +416,10 @@ public class MainActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     private void fetchNotices() {
-        IdiomApiClient.getInstance().idiomService.getNoticeMessages()
-                .l(io.reactivex.z.a_2.a())
-                .b(io.reactivex.t.b.a_2.a())
-                .h(this::showNotices, Throwable::printStackTrace);
+        IdiomApiClient.getInstance().idiomService.noticeMessage()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::showNotices, Throwable::printStackTrace);
     }
 
     private void playWrongSound() {
@@ -701,9 +701,9 @@ public class MainActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     private void fetchWaterfall() {
         WaterfallApiClient.getInstance().waterfallService.getWaterfall()
-                .l(io.reactivex.z.a_2.a())
-                .b(io.reactivex.t.b.a_2.a())
-                .h(this::handleWaterfall, Throwable::printStackTrace);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleWaterfall, Throwable::printStackTrace);
     }
 
     /**
@@ -1006,7 +1006,7 @@ public class MainActivity extends BaseActivity {
             MMKVUtil.getInstance().put("ad_show_num", adShowNum + 1);
 
             //广告日志
-            AdAnalyticsTracker.trackEventWithParams("ad_show", AdEventParams.of(
+            AdAnalyticsTracker.trackEvent("ad_show", AdEventParams.of(
                     Pair.create("ad_scene", awardScene),
                     Pair.create("ecpm_1", ecpm),
                     Pair.create("ad_price_1", revenue),
@@ -1045,9 +1045,9 @@ public class MainActivity extends BaseActivity {
         param.setAnswer_type(listResponse.getData().getQuestion_type());
         param.setOption(button);
         IdiomApiClient.getInstance().idiomService.answerQuestion(param)
-                .l(io.reactivex.z.a_2.a())
-                .b(io.reactivex.t.b.a_2.a())
-                .h(response -> handleAnswerResult(selectedButton, response), Throwable::printStackTrace);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> handleAnswerResult(selectedButton, response), Throwable::printStackTrace);
     }
 
     /**
@@ -1078,9 +1078,9 @@ public class MainActivity extends BaseActivity {
         reqParam.setId(questionList.get(questionIndex).getId());
         reqParam.setView_type(awardScene);
         IdiomApiClient.getInstance().idiomService.answerViewAd(reqParam)
-                .l(io.reactivex.z.a_2.a())
-                .b(io.reactivex.t.b.a_2.a())
-                .h(this::handleViewAdResult, Throwable::printStackTrace);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleViewAdResult, Throwable::printStackTrace);
     }
 
     /**
@@ -1129,9 +1129,9 @@ public class MainActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     public void fetchUserInfo() {
         IdiomApiClient.getInstance().idiomService.getUserInfo()
-                .l(io.reactivex.z.a_2.a())
-                .b(io.reactivex.t.b.a_2.a())
-                .h(this::handleUserInfo, Throwable::printStackTrace);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleUserInfo, Throwable::printStackTrace);
     }
 
     @Override
@@ -1179,9 +1179,9 @@ public class MainActivity extends BaseActivity {
         ReqListQuestion param = new ReqListQuestion();
         // Always asks for the "daily" question set.
         param.setContent_type("daily");
-        IdiomApiClient.getInstance().idiomService.listQuestion(param).l(io.reactivex.z.a_2.a())
-                .b(io.reactivex.t.b.a_2.a())
-                .h(response -> handleQuestionList(questionList, response),
+        IdiomApiClient.getInstance().idiomService.listQuestion(param).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> handleQuestionList(questionList, response),
                         Throwable::printStackTrace);
     }
 
@@ -1197,8 +1197,8 @@ public class MainActivity extends BaseActivity {
         // when none is stored.
         param.setDistinct_id(DeviceUtils.getAndroidId(this) + "idiom");
         IdiomApiClient.getInstance().idiomService.visitorLogin(param)
-                .l(io.reactivex.z.a_2.a())
-                .b(io.reactivex.t.b.a_2.a())
-                .h(this::handleRegisterResult, Throwable::printStackTrace);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleRegisterResult, Throwable::printStackTrace);
     }
 }

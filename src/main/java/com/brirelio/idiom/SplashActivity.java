@@ -72,10 +72,10 @@ public class SplashActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     private void loadWaterfall() {
-        WaterfallApiClient.getInstance().apiService.getWaterfall()
-                .l(io.reactivex.z.a_2.a())
-                .b(io.reactivex.t.b.a_2.a())
-                .h(this::handleWaterfall, Throwable::printStackTrace);
+        WaterfallApiClient.getInstance().waterfallService.getWaterfall()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleWaterfall, Throwable::printStackTrace);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -94,7 +94,7 @@ public class SplashActivity extends BaseActivity {
     private void initUser() {
         // A missing or empty stored token means there is no login yet. In that case
         // handleLoginResult starts the question and profile loads after the visitor login.
-        if (TextUtils.isEmpty(MMKVUtil.getInstance().decodeString(ApiConfig.tokenKey, ""))) {
+        if (TextUtils.isEmpty(MMKVUtil.getInstance().getString(ApiConfig.tokenKey, ""))) {
             visitorLogin();
         } else {
             loadDailyQuestions();
@@ -134,8 +134,8 @@ public class SplashActivity extends BaseActivity {
         if (entity.getCode() == 0) {
             // The token and user id are stored first, so later launches skip visitor login in
             // initUser. A non-zero code stores nothing and loads nothing further.
-            MMKVUtil.getInstance().encode(ApiConfig.tokenKey, ((RespRegisterInfo) entity.getData()).getToken());
-            MMKVUtil.getInstance().encode(ApiConfig.userIdKey,
+            MMKVUtil.getInstance().put(ApiConfig.tokenKey, ((RespRegisterInfo) entity.getData()).getToken());
+            MMKVUtil.getInstance().put(ApiConfig.userIdKey,
                     String.valueOf(((RespRegisterInfo) entity.getData()).getUser_id()));
             loadDailyQuestions();
             loadUserProfile();
@@ -184,7 +184,7 @@ public class SplashActivity extends BaseActivity {
         loadWaterfall();
 
         // "isFirst" reads as true when it was never stored, so the popup is shown.
-        if (MMKVUtil.getInstance().decodeBool("isFirst", true)) {
+        if (MMKVUtil.getInstance().getBoolean("isFirst", true)) {
             showPrivacyPopup();
         } else {
             showSplashAd();
@@ -195,24 +195,24 @@ public class SplashActivity extends BaseActivity {
     public void loadDailyQuestions() {
         ReqListQuestion reqObj = new ReqListQuestion();
         reqObj.setContent_type("daily");
-        IdiomApiClient.getInstance().apiService
+        IdiomApiClient.getInstance().idiomService
                 .listQuestion(reqObj)
-                .l(io.reactivex.z.a_2.a())
-                .b(io.reactivex.t.b.a_2.a())
-                .h(this::handleQuestionList, Throwable::printStackTrace);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleQuestionList, Throwable::printStackTrace);
     }
 
     @SuppressLint("CheckResult")
     public void loadUserProfile() {
-        IdiomApiClient.getInstance().apiService
+        IdiomApiClient.getInstance().idiomService
                 .getUserInfo()
-                .l(io.reactivex.z.a_2.a())
-                .b(io.reactivex.t.b.a_2.a())
-                .h(entity -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(entity -> {
                     if (entity.getCode() == 0) {
                         // The profile and the WeChat-bind flag are saved only on code 0.
-                        MMKVUtil.getInstance().encodeParcelable(ApiConfig.userInfoKey, (Parcelable) entity.getData());
-                        MMKVUtil.getInstance().encode(ApiConfig.isBindWechatKey, entity.getData().getIs_bind_wechat());
+                        MMKVUtil.getInstance().putParcelable(ApiConfig.userInfoKey, (Parcelable) entity.getData());
+                        MMKVUtil.getInstance().put(ApiConfig.isBindWechatKey, entity.getData().getIs_bind_wechat());
                     }
                 }, Throwable::printStackTrace);
     }
@@ -248,7 +248,7 @@ public class SplashActivity extends BaseActivity {
                 == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
-                == PackageManager.PERMISSION_DENIED) {
+                == PackageManager.PERMISSION_GRANTED) {
             showSplashAd();
         } else {
             requestPermissions(permissions, requestCode);
@@ -263,13 +263,13 @@ public class SplashActivity extends BaseActivity {
         reqObj.setImei(DeviceUtils.getImei(this));
         reqObj.setMac(DeviceUtils.getMacAddress(this));
         // The oaid falls back to "" when none is stored.
-        reqObj.setOaid(MMKVUtil.getInstance().decodeString("oaid", ""));
+        reqObj.setOaid(MMKVUtil.getInstance().getString("oaid", ""));
         // The Android id with "idiom" appended, e.g. "abc123" becomes "abc123idiom".
         reqObj.setDistinct_id(DeviceUtils.getAndroidId(this) + "idiom");
-        IdiomApiClient.getInstance().apiService
+        IdiomApiClient.getInstance().idiomService
                 .visitorLogin(reqObj)
-                .l(io.reactivex.z.a_2.a())
-                .b(io.reactivex.t.b.a_2.a())
-                .h(this::handleLoginResult, Throwable::printStackTrace);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::handleLoginResult, Throwable::printStackTrace);
     }
 }

@@ -78,10 +78,10 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
         reqTaskAward.setTask_id(taskType.equals("newbie") ? newbieTasks.get(position).getTask_id() : (taskType.equals("today") ? todayTasks.get(position).getTask_id() : 0));
         IdiomApiClient.getInstance()
                 .idiomService
-                .taskAward(reqTaskAward)
-                .l(io.reactivex.z.a_2.a())
-                .b(io.reactivex.t.b.a_2.a())
-                .h(respTaskAward -> onClaimSuccess(b, position, respTaskAward),
+                .getUserTaskAward(reqTaskAward)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(respTaskAward -> onClaimSuccess(b, position, respTaskAward),
                         Throwable::printStackTrace);
     }
 
@@ -96,9 +96,9 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
         IdiomApiClient.getInstance()
                 .idiomService
                 .taskViewAd(reqTaskViewAd)
-                .l(io.reactivex.z.a_2.a())
-                .b(io.reactivex.t.b.a_2.a())
-                .h(this::showCloseAward, Throwable::printStackTrace);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::showCloseAward, Throwable::printStackTrace);
     }
 
     /**
@@ -168,9 +168,9 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
         }
         if (jumpType.equals("show_type")) {
             int showNum = MMKVUtil.getInstance().getInt("ad_show_num", 1);
-            MMKVUtil.getInstance().putInt("ad_show_num", showNum + 1);
+            MMKVUtil.getInstance().put("ad_show_num", showNum + 1);
             String showNumStr = showNum + "";
-            AdAnalyticsTracker.onEvent("ad_show", AdEventParams.of(Pair.create("ad_scene", doubleAwardType), Pair.create("ecpm_1", ecpm),
+            AdAnalyticsTracker.trackEvent("ad_show", AdEventParams.of(Pair.create("ad_scene", doubleAwardType), Pair.create("ecpm_1", ecpm),
                     Pair.create("ad_price_1", platform), Pair.create("ad_show_num", showNum)));
         }
     }

@@ -52,7 +52,7 @@ public class AdImagePopup extends PopupWindow implements View.OnClickListener {
         agreementButton = contentView.findViewById(R.id.ad_img_agreement);
         privacyButton = contentView.findViewById(R.id.ad_img_privacy);
         // 头像地址
-        String avatarUrl = MMKVUtil.g().d(ApiConfig.userHeadPhotoKey, "");
+        String avatarUrl = MMKVUtil.getInstance().getString(ApiConfig.userHeadPhotoKey, "");
         // The URL comes from MMKV under ApiConfig.userHeadPhotoKey; default_head shows until Glide
         // finishes the load.
         Glide.with(activity).load(avatarUrl).placeholder(R.mipmap.default_head).into(avatarView);

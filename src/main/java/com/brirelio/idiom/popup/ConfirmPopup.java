@@ -18,7 +18,7 @@ import com.brirelio.idiom.custom.CommonTextView;
 import com.brirelio.idiom.network.entity.ReqBuySimulateCard;
 import com.brirelio.idiom.utils.ToastUtils;
 
-import io.reactivex.t.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 确认交卷弹框
@@ -136,10 +136,10 @@ public class ConfirmPopup extends PopupWindow {
         reqBuySimulateCard.setContent_type(lastType);
         IdiomApiClient.getInstance()
                 .idiomService
-                .useSimulateCard(reqBuySimulateCard)
-                .l(io.reactivex.z.a_2.a())
-                .b(a_2.a())
-                .h(respBuySimulateCard -> {
+                .submitExam(reqBuySimulateCard)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(respBuySimulateCard -> {
 
                 }, Throwable::printStackTrace);
     }

@@ -26,7 +26,7 @@ import com.brirelio.idiom.network.entity.ReqBuySimulateCard;
 import com.brirelio.idiom.network.entity.RespIsBuySimulateCard;
 import com.brirelio.idiom.utils.ToastUtils;
 
-import io.reactivex.t.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 考试入口弹框
@@ -93,10 +93,10 @@ public class ExamEntryPopup extends PopupWindow {
         reqBuySimulateCard.setContent_type(type);
         IdiomApiClient.getInstance()
                 .idiomService
-                .buySimulateCard(reqBuySimulateCard)
-                .l(io.reactivex.z.a_2.a())
-                .b(a_2.a())
-                .h(respBuySimulateCard -> onBuyResult(activity, type, respBuySimulateCard),
+                .userBuySimulateCard(reqBuySimulateCard)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(respBuySimulateCard -> onBuyResult(activity, type, respBuySimulateCard),
                         Throwable::printStackTrace);
     }
 
@@ -124,10 +124,10 @@ public class ExamEntryPopup extends PopupWindow {
         reqQuestion.setContent_type(type);
         IdiomApiClient.getInstance()
                 .idiomService
-                .getSimulateCardStatus(reqQuestion)
-                .l(io.reactivex.z.a_2.a())
-                .b(a_2.a())
-                .h(respIsBuySimulateCard -> onStatusLoaded(type, activity, respIsBuySimulateCard),
+                .userIsBuySimulateCard(reqQuestion)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(respIsBuySimulateCard -> onStatusLoaded(type, activity, respIsBuySimulateCard),
                         Throwable::printStackTrace);
     }
 

@@ -15,7 +15,7 @@ import com.brirelio.idiom.network.api.IdiomApiClient;
 import com.brirelio.idiom.custom.CommonTextView;
 import com.brirelio.idiom.network.entity.ReqBuySimulateCard;
 
-import io.reactivex.t.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 考试或模拟考试成绩弹框
@@ -88,10 +88,10 @@ public class ExamResultPopup extends PopupWindow {
         reqBuySimulateCard.setContent_type(lastType);
         IdiomApiClient.getInstance()
                 .idiomService
-                .useSimulateCard(reqBuySimulateCard)
-                .l(io.reactivex.z.a_2.a())
-                .b(a_2.a())
-                .h(respBuySimulateCard -> {
+                .submitExam(reqBuySimulateCard)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(respBuySimulateCard -> {
 
                 }, Throwable::printStackTrace);
     }

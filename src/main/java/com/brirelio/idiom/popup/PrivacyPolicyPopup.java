@@ -143,7 +143,7 @@ public class PrivacyPolicyPopup extends PopupWindow implements View.OnClickListe
         // which must be non-null here.
         if (id == R.id.privacy_agree) {
             // 已读标志
-            MMKVUtil.g().i("isFirst", false);
+            MMKVUtil.getInstance().put("isFirst", false);
             dismiss();
             listener.onComplete();
             return;
@@ -151,7 +151,7 @@ public class PrivacyPolicyPopup extends PopupWindow implements View.OnClickListe
         // Refusing keeps "isFirst" true. The popup is dismissed before finish() so its window is
         // removed while the activity is still alive.
         if (id == R.id.privacy_refuse) {
-            MMKVUtil.g().i("isFirst", true);
+            MMKVUtil.getInstance().put("isFirst", true);
             dismiss();
             activity.finish();
         }

@@ -21,7 +21,7 @@ import com.brirelio.idiom.network.api.IdiomApiClient;
 import com.brirelio.idiom.custom.CommonTextView;
 import com.brirelio.idiom.network.entity.RespTaskListQuestion;
 
-import io.reactivex.t.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -93,10 +93,10 @@ public class TaskListPopup extends PopupWindow {
     private void loadTaskList() {
         IdiomApiClient.getInstance()
                 .idiomService
-                .getTaskList()
-                .l(io.reactivex.z.a_2.a())
-                .b(a_2.a())
-                .h(respTaskListQuestion -> handleResponse(respTaskListQuestion),
+                .listUserTasks()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(respTaskListQuestion -> handleResponse(respTaskListQuestion),
                         Throwable::printStackTrace);
     }
 

@@ -12,7 +12,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import app.ad.display.base.core.common.log.AdLog;
+import app.ad.display.util.AdLog;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -29,14 +29,14 @@ public class IdiomApiClient {
 
         //添加自定义拦截器
         Interceptor addressInterceptor = chain -> {
-            AdLog.log("Authorization:***");
+            AdLog.info("Authorization:***");
 
             Request oldRequest = chain.request();
 
             // 添加新的请求头
             Request newRequest = oldRequest.newBuilder()
                     .header("content-type", "application/json;charset=utf-8")
-                    .addHeader("Authorization", MMKVUtil.getInstance().getString(ApiConfig.TOKEN_KEY, "")) // 携带token
+                    .addHeader("Authorization", MMKVUtil.getInstance().getString(ApiConfig.tokenKey, "")) // 携带token
                     .addHeader("Connection", "close")
                     .build();
             return chain.proceed(newRequest);
@@ -63,7 +63,7 @@ public class IdiomApiClient {
         retrofit = new Retrofit.Builder()
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(baseUrl)
                 .build();
 

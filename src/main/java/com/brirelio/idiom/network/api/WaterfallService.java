@@ -9,7 +9,7 @@ public interface WaterfallService {
      * 广告瀑布流
      */
     @GET("v1.ad/waterfall")
-    io.reactivex.e<RespWaterfall> getWaterfall();
+    io.reactivex.Observable<RespWaterfall> getWaterfall();
 
 
 }
