@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity {
                 answerDialog.dismiss();
             }
             switch (v.getId()) {
-                case R.id.audit_ad_dialog_next:
+                case R.id.ad_dismiss:
                     enableOptions();
 
                     //关闭窗口
@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity {
 
                     break;
 
-                case R.id.audit_ad_dialog_confirm:
+                case R.id.adImage:
                     //禁用答案选项
                     disableOptions();
 
@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity {
             }
 
             switch (v.getId()) {
-                case R.id.audit_ad_dialog_next:
+                case R.id.ad_dismiss:
                     enableOptions();
 
                     //关闭窗口
@@ -240,7 +240,7 @@ public class MainActivity extends BaseActivity {
                     }
                     break;
 
-                case R.id.audit_ad_dialog_confirm:
+                case R.id.adImage:
 
                     //禁用答案选项
                     disableOptions();

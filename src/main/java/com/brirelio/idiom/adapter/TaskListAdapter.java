@@ -125,11 +125,11 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
     }
 
     /**
-     * Only clicks on tv_ad go on. Repeat clicks within 1000 ms are dropped, so a double tap cannot
+     * Only clicks on receive_reward go on. Repeat clicks within 1000 ms are dropped, so a double tap cannot
      * start two ads.
      */
     private void onAwardDialogClick(int position, View view) {
-        if (view.getId() != R.id.tv_ad) {
+        if (view.getId() != R.id.receive_reward) {
             return;
         }
         if (ClickThrottle.isRapidClick(1000L)) {

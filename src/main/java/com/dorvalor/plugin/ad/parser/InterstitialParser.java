@@ -1,0 +1,20 @@
+package com.dorvalor.plugin.ad.parser;
+
+import com.dorvalor.plugin.ad.model.AdEntry;
+import com.dorvalor.plugin.ad.model.AdResult;
+
+import org.json.JSONObject;
+
+/**
+ * Parses the interstitial ad config.
+ */
+public final class InterstitialParser {
+    private InterstitialParser() {
+    }
+
+    public static AdResult parse(JSONObject content, AdEntry entry, String adFrom) {
+        AdResult result = AdFields.common("interstitial", content, entry, adFrom);
+        result.setCount(content.optInt("count", 1));
+        return result;
+    }
+}
