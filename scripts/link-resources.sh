@@ -2,9 +2,10 @@
 # Unpacks the AARs that Maven copied to target/aar-files: their classes go on the class path
 # (target/classes; Robolectric's test-only ones to target/test-classes), and Debian's aapt links
 # their resources with the app's into target/resources.ap_, making R in target/generated-sources/r.
+# BUILD_DIR names another build folder than target.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-t=target
+t=${BUILD_DIR:-target}
 rm -rf "$t/aar" "$t/generated-sources/r"
 mkdir -p "$t/aar" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
 res=() pkgs=()
@@ -34,7 +35,7 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
 top=$(pwd)
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$top/src/main/AndroidManifest.xml
-android_resource_apk=$top/$t/resources.ap_
+android_resource_apk=$(cd "$t" && pwd)/resources.ap_
 android_merged_assets=$top/src/main/assets
 android_custom_package=com.brirelio.idiom
 PROPS
