@@ -1,20 +1,20 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied to target/aar-files: their classes go on the class path
-# (target/classes; Robolectric's test-only ones to target/test-classes), and Debian's aapt links
+# (target/classes; Robolectric's test-only ones to target/test-aar-classes), and Debian's aapt links
 # their resources with the app's into target/resources.ap_, making R in target/generated-sources/r.
 # BUILD_DIR names another build folder than target.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=${BUILD_DIR:-target}
 rm -rf "$t/aar" "$t/generated-sources/r"
-mkdir -p "$t/aar" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
+mkdir -p "$t/aar" "$t/classes" "$t/test-aar-classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
 res=() pkgs=()
 for aar in "$t"/aar-files/*.aar; do
     name=$(basename "$aar" .aar)
     dir=$t/aar/$name
     unzip -qo "$aar" -d "$dir"
     dest=$t/classes
-    case $name in monitor-*|espresso-*) dest=$t/test-classes ;; esac
+    case $name in monitor-*|espresso-*) dest=$t/test-aar-classes ;; esac
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
         if [ -f "$jar" ]; then unzip -qo "$jar" -d "$dest"; fi
     done

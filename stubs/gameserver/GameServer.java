@@ -45,7 +45,7 @@ import okio.Buffer;
  */
 public class GameServer {
     private static final int RIGHT_AWARD = 10, AD_AWARD = 5, COMBO = 5, COMBO_AWARD = 20, DAILY_GOAL = 50;
-    private static final int BATCH = 5, EXAM_SIZE = 10, EXAM_POINTS = 10;
+    private static final int BATCH = 5, EXAM_SIZE = 11, EXAM_POINTS = 10;
     /** Content type to {seconds, fee in coins}. */
     private static final Map<String, int[]> EXAMS = Map.of("exam", new int[]{600, 20}, "simulate", new int[]{300, 5});
     /** Coins each cash rule takes, rule id = place + 1. */
@@ -253,7 +253,7 @@ public class GameServer {
         } else if (exam == null) {
             return fail("没有这种题目");
         } else {
-            // An exam hands out EXAM_SIZE questions in batches, then empty ones until submitted.
+            // An exam hands out EXAM_SIZE questions in batches (5, 5, 1), then empty ones until submitted.
             int[] sitting = u.exams.computeIfAbsent(type, k -> newExam());
             for (; sitting[1] < EXAM_SIZE && batch.size() < BATCH; sitting[1]++) {
                 batch.add(question((sitting[0] + sitting[1]) % BANK.length));

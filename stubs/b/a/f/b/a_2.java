@@ -1,7 +1,8 @@
 // Stand-in for the ad SDK's rewarded video ad (b.a.f.b, not served; an ad service). i() loads and
 // l() shows, each later on the main thread and in the order asked: a load calls back failure or
 // loaded; a show of a loaded ad plays it through: playback start, playback end, reward, close (the
-// ad is used up); a show with nothing loaded calls back the playback failure.
+// ad is used up), or, when the player has left the activity before it plays, start and close
+// without the reward; a show with nothing loaded calls back the playback failure.
 package b.a.f.b;
 
 import android.app.Activity;
@@ -52,8 +53,10 @@ public class a_2 {
             }
             loaded = false;
             listener.h(info);
-            listener.d(info);
-            listener.f(info);
+            if (!activity.isFinishing()) {
+                listener.d(info);
+                listener.f(info);
+            }
             listener.e(info);
         });
     }
