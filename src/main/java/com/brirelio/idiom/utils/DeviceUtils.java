@@ -72,9 +72,9 @@ public class DeviceUtils {
         return info == null || info.versionName == null ? "" : info.versionName;
     }
 
-    public static long getVersionCode(Context context) {
+    public static int getVersionCode(Context context) {
         PackageInfo info = getPackageInfo(context);
-        return info == null ? 0 : info.getLongVersionCode();
+        return info == null ? 0 : info.versionCode;
     }
 
     private static PackageInfo getPackageInfo(Context context) {
