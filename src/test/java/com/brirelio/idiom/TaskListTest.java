@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -43,7 +44,9 @@ public class TaskListTest {
         assertStatus(status(list, NEWBIE, 0), "已领取", R.drawable.task_btn_claimed);
 
         TestApp.waitUntil("the award's buttons", () -> award.findViewById(R.id.reward_button_layout).getVisibility() == View.VISIBLE);
-        award.findViewById(R.id.receive_reward).performClick();
+        ImageView watch = award.findViewById(R.id.receive_reward);
+        assertEquals(R.drawable.receive_reward, shadowOf(watch.getDrawable()).getCreatedFromResId()); // its word
+        watch.performClick();
         TestApp.waitUntil("the doubled award", () -> TestApp.latestPopup().getContentView() != award);
         View doubled = TestApp.latestPopup().getContentView();
         assertEquals("30", TestApp.text(doubled, R.id.reward_info));
