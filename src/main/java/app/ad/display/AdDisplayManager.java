@@ -91,6 +91,14 @@ public class AdDisplayManager extends BaseAdPresenter {
     private AdJumpListener adJumpListener;
     private String rewardPlacementId;
     /**
+     * The Activity that asked to show an interstitial or reward video before it had loaded; the
+     * load callback shows the ad there, and a failed load drops the request.
+     */
+    private Activity interstitialShowActivity;
+    private Activity rewardShowActivity;
+    /** Set when a reward video closes; the next load callback reports ad_preloading once. */
+    private boolean rewardPreloading;
+    /**
      * Lazily created on first use; class initialization of the holder makes creation thread-safe
      * without locking.
      */
@@ -225,6 +233,10 @@ public class AdDisplayManager extends BaseAdPresenter {
                 // through the fallback slot.
                 interstitialSlotId = slotInfo.getSlotId();
                 AdLog.info("onInterstitialAdLoaded：" + interstitialSlotId);
+                if (interstitialShowActivity != null) {
+                    interstitialAd.l(interstitialShowActivity);
+                    interstitialShowActivity = null;
+                }
             }
 
             @Override
@@ -234,6 +246,7 @@ public class AdDisplayManager extends BaseAdPresenter {
                     mySlot = slotInfo;
                 }
                 AdLog.info("onInterstitialAdLoadFail：" + adError.c() + "---" + mySlot.getSlotId());
+                interstitialShowActivity = null;
             }
 
             @Override
@@ -314,6 +327,8 @@ public class AdDisplayManager extends BaseAdPresenter {
             layoutParams.height = (int) (context.getResources().getDisplayMetrics().heightPixels * 0.85);
         }
 
+        // The config's splash app and unit ids, when it has them, go into the request below.
+        String appId = "YOUR_TT_APP_ID", slotId = "YOUR_TT_SPLASH_SLOT_ID";
         String jn = AdSlotManager.getConfigJson(context);
         try {
             JSONObject jnn = new JSONObject(jn);
@@ -322,17 +337,17 @@ public class AdDisplayManager extends BaseAdPresenter {
                 String key = iter.next();
                 AdLog.error(key);
                 if ("splash_first_appId".equals(key)) {
-                    String appId = jnn.optString("splash_first_appId");
+                    appId = jnn.optString("splash_first_appId");
                 }
                 if ("splash_first_unitId".equals(key)) {
-                    String slotId = jnn.optString("splash_first_unitId");
+                    slotId = jnn.optString("splash_first_unitId");
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // This request info carries the slot's placement id as its ad source id.
-        k tTATRequestInfo = new TTATRequestInfo("YOUR_TT_APP_ID", "YOUR_TT_SPLASH_SLOT_ID", true);
+        k tTATRequestInfo = new TTATRequestInfo(appId, slotId, true);
         tTATRequestInfo.setAdSourceId(slotInfo.getPlacementId());
 
         splashAd = new b.a.g.b.a_2(context, slotInfo.getPlacementId(), tTATRequestInfo, new b.a.g.b.b_2() {
@@ -460,6 +475,11 @@ public class AdDisplayManager extends BaseAdPresenter {
             public void j() {
                 rewardSlotId = slotInfo.getSlotId();
                 AdLog.info("onRewardedVideoAdLoaded = " + rewardSlotId);
+                trackPreloading("成功");
+                if (rewardShowActivity != null) {
+                    rewardVideoAd.l(rewardShowActivity);
+                    rewardShowActivity = null;
+                }
             }
 
             @Override
@@ -469,6 +489,8 @@ public class AdDisplayManager extends BaseAdPresenter {
                     mySlot = slotInfo;
                 }
                 AdLog.info("onRewardedVideoAdFailederror: " + adError.c() + "---" + mySlot.getSlotId());
+                trackPreloading("失败");
+                rewardShowActivity = null;
                 // A failed load drops the instance, so isRewardVideoReady reports false
                 // afterwards.
                 if (rewardVideoAd != null) {
@@ -487,17 +509,15 @@ public class AdDisplayManager extends BaseAdPresenter {
 
             @Override
             public void e(com.anythink.core.api.b_2 atAdInfo) {
-                // On close the video is requested again for the next show, and the preloading
-                // event reads the result straight after that request. The collected rewardState is
-                // then reported under give_reward: 1 if the reward callback fired, otherwise 0.
+                // On close the video is requested again for the next show, and the load
+                // callbacks report that request's result as the preloading event. The collected
+                // rewardState is then reported under give_reward: 1 if the reward callback fired,
+                // otherwise 0.
                 AdLog.info("mRewardVideoAd isAdReady = " + rewardVideoAd.g());
                 //播放后 重新预加载一次
                 if (rewardVideoAd != null) {
+                    rewardPreloading = true;
                     rewardVideoAd.i();
-
-                    Map<String, Object> eventParameter = AdEventParams.of(
-                            Pair.create("ad_preloading_result", rewardVideoAd.g() ? "成功" : "失败"));
-                    AdAnalyticsTracker.trackEvent("ad_preloading", eventParameter);
                 }
                 AdSlot mySlot = AdSlotManager.getSlot(context, rewardSlotId);
                 if (mySlot == null) {
@@ -598,23 +618,33 @@ public class AdDisplayManager extends BaseAdPresenter {
             AdLog.info("slot 不可用....");
             return;
         }
-        // 1: interstitial, 3: reward video
+        // 1: interstitial, 3: reward video. One that has not loaded yet is loaded, and its load
+        // callback shows it.
         if (slotInfo.getAdType() == 1) {
             if (interstitialAd == null || !interstitialAd.g()) {
+                interstitialShowActivity = (Activity) context;
                 loadInterstitial(context, slotInfo);
             }
             // Overwrites the loaded slot id with the slot being shown, so later callbacks log the
             // requested slot.
             interstitialSlotId = String.valueOf(slot);
-            interstitialAd.l((Activity) context);
+            if (interstitialShowActivity == null) {
+                interstitialAd.l((Activity) context);
+            }
         } else if (slotInfo.getAdType() == 3) {
-            if (rewardVideoAd != null) {
-                if (!rewardVideoAd.g()) {
+            if (rewardVideoAd == null || !rewardVideoAd.g()) {
+                rewardShowActivity = (Activity) context;
+                // A failed load has dropped the instance: a new one is made.
+                if (rewardVideoAd == null) {
+                    loadRewardVideo(context, slotInfo);
+                } else {
                     rewardVideoAd.i();
                 }
             }
             rewardSlotId = String.valueOf(slot);
-            rewardVideoAd.l((Activity) context);
+            if (rewardShowActivity == null) {
+                rewardVideoAd.l((Activity) context);
+            }
         }
 
     }
@@ -742,6 +772,16 @@ public class AdDisplayManager extends BaseAdPresenter {
             // again.
             nativeAdLoader.c();
             Toast.makeText(context, "this placement no cache!", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * Reports the result of the load that follows a reward video's close, once.
+     */
+    private void trackPreloading(String result) {
+        if (rewardPreloading) {
+            rewardPreloading = false;
+            AdAnalyticsTracker.trackEvent("ad_preloading", AdEventParams.of(Pair.create("ad_preloading_result", result)));
         }
     }
 

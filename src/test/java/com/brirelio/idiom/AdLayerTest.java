@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -73,6 +74,9 @@ public class AdLayerTest {
         ShadowLooper.idleMainLooper();
         assertEquals("Ad\n", TestApp.texts(banner));
         assertEquals(0, splash.getChildCount());
+        // The splash request carries the slot config's splash app and unit ids.
+        assertTrue(ShadowLog.getLogsForTag("SplashAd").stream()
+                .anyMatch(log -> log.msg.contains("appId=YOUR_SPLASH_APP_ID, slotId=YOUR_SPLASH_UNIT_ID")));
         assertEquals("Ad\nPlaceholder ad of placement_native\n×\n",
                 TestApp.texts(popup.getContentView().findViewById(R.id.native_popup_container)));
         assertEquals(List.of("start_main -1"), jumps);
@@ -102,6 +106,17 @@ public class AdLayerTest {
         assertEquals(0, splash.getChildCount());
         assertEquals(List.of(), jumps);
         assertEquals(List.of(), events());
+    }
+
+    @Test
+    public void rewardVideoAskedForAfterAFailedLoadIsLoadedThenPlayed() {
+        ads.setRewardPlacementId("");
+        ads.showAd(host, "RewardedVideo");
+        ShadowLooper.idleMainLooper();
+        ads.setRewardPlacementId("b_rv_1");
+        ads.showInterstitialOrRewardAd(host, "RewardedVideo");
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("show_type 0", "give_reward 1"), jumps);
     }
 
     @Test
