@@ -95,7 +95,8 @@ public class AccountActivity extends BaseActivity {
         loadingBar = findViewById(R.id.pb_anim);
         contentScroll = findViewById(R.id.scroll_content);
         bindPanel = findViewById(R.id.ll_remind_network);
-        // This panel is shown only when offline; tapping it runs refreshPage again.
+        // This panel is shown when offline or when the rules fail to load; tapping it runs
+        // refreshPage again.
         bindPanel.setOnClickListener(v -> {
             onRefreshClick(v);
         });
@@ -115,13 +116,16 @@ public class AccountActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     private void loadCashList() {
-        // Errors are only printed, so on failure the loading bar stays visible and the content
-        // stays hidden.
+        // A failed request shows the retry panel, as being offline does.
         IdiomApiClient.getInstance().idiomService.listUserCashRules().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(question -> {
                     handleCashList(question);
                 }, throwable -> {
                     throwable.printStackTrace();
+                    bindPanel.setVisibility(View.VISIBLE);
+                    contentScroll.setVisibility(View.GONE);
+                    loadingBar.setVisibility(View.GONE);
+                    ToastUtils.show(this, getString(R.string.toast_no_network));
                 });
     }
 
@@ -320,6 +324,7 @@ public class AccountActivity extends BaseActivity {
                     handleCashResult(cashInfoBaseRespEntity);
                 }, throwable -> {
                     throwable.printStackTrace();
+                    ToastUtils.show(this, getString(R.string.toast_no_network));
                 });
     }
 
@@ -361,8 +366,10 @@ public class AccountActivity extends BaseActivity {
 
         IdiomApiClient.getInstance().idiomService.bindWx(body)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(loginInfo -> handleLoginResult(loginInfo),
-                        Throwable::printStackTrace);
+                .subscribe(loginInfo -> handleLoginResult(loginInfo), throwable -> {
+                    throwable.printStackTrace();
+                    ToastUtils.show(this, getString(R.string.toast_no_network));
+                });
     }
 
     private void handleLoginResult(BaseRespEntity<RespRegisterInfo> loginInfo) {

@@ -44,7 +44,7 @@ import java.util.List;
 /**
  * Timed exam screen. It loads questions in batches, shows one question with two options and sends
  * each tap to the server. It shows the result popup when the timer ends, a batch comes back empty
- * or an answer call fails. ExamService gets command 1 at start and command 3 on exit.
+ * or a request or an answer call fails. ExamService gets command 1 at start and command 3 on exit.
  */
 public class ExamActivity extends BaseActivity {
   private FrameLayout adContainer;
@@ -130,7 +130,10 @@ public class ExamActivity extends BaseActivity {
     IdiomApiClient.getInstance().idiomService.listQuestion(reqListQuestion)
         .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
         (questions)-> onQuestionsLoaded(questionList, type, questions),
-        (error)->error.printStackTrace()
+        (error)->{
+          error.printStackTrace();
+          endExam();
+        }
     );
   }
 
@@ -145,12 +148,9 @@ public class ExamActivity extends BaseActivity {
       }
       questionType = questions.getData().getQuestion_type();
       List<RespListQuestion.DataBeanX.DataBean> data = questions.getData().getData();
-      // An empty batch ends the exam at once. countDownView is nulled after stop, so nothing later
-      // may touch it.
+      // An empty batch ends the exam at once.
       if (data==null || data.size()<=0) {
-        countDownView.stop();
-        this.countDownView = null;
-        showScoreDialog();
+        endExam();
       } else {
         questionList.addAll(data);
         this.questionIndex = 0;
@@ -224,7 +224,13 @@ public class ExamActivity extends BaseActivity {
     endButton.setOnClickListener(v -> onEndClicked(v));
   }
 
+  /**
+   * Ends the exam once: countDownView is nulled after stop, and a later end does nothing.
+   */
   private void endExam() {
+    if (countDownView == null) {
+      return;
+    }
     this.countDownView.stop();
     this.countDownView = null;
     showScoreDialog();
@@ -249,6 +255,8 @@ public class ExamActivity extends BaseActivity {
   }
 
   private void bindQuestion(List<RespListQuestion.DataBeanX.DataBean> questionList, int index) {
+    option1View.setClickable(true);
+    option2View.setClickable(true);
     titleView.setText(questionList.get(index).getTitle());
     paraphraseView.setText(questionList.get(index).getParaphrase());
     option1View.setText(questionList.get(index).getOption1());
@@ -305,7 +313,6 @@ public class ExamActivity extends BaseActivity {
   private void startCountDown(int time) {
     this.countDownView.setCountDownTime(time);
     this.countDownView.start();
-    // endExam nulls countDownView, so this listener may only fire once.
     countDownView.setOnTimeCompleteListener(
         this::endExam
     );
@@ -323,6 +330,9 @@ public class ExamActivity extends BaseActivity {
 
   @SuppressLint({"CheckResult", "HandlerLeak"})
   private void submitAnswer( String option, CommonTextView btnOption) {
+    // The options take no tap until the next question is bound, so each is answered once.
+    option1View.setClickable(false);
+    option2View.setClickable(false);
     ReqAnswerQuestion reqAnswerQuestion = new ReqAnswerQuestion();
     reqAnswerQuestion.setId(questionList.get(questionIndex).getId());
     reqAnswerQuestion.setAnswer_type(questionType);
@@ -330,7 +340,10 @@ public class ExamActivity extends BaseActivity {
     IdiomApiClient.getInstance().idiomService.answerQuestion(reqAnswerQuestion)
         .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
         (result)-> onAnswerResult(btnOption, result),
-        (error)->error.printStackTrace()
+        (error)->{
+          error.printStackTrace();
+          endExam();
+        }
     );
   }
 
@@ -389,17 +402,14 @@ public class ExamActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
           // The handler runs on the main looper, where results are observed. The index only
-          // advances after the 800 ms delay, so a tap inside that window still answers the same
-          // question.
+          // advances after the 800 ms delay; the options take no tap until then.
           questionIndex++;
           showNextQuestion(questionList,questionIndex);
         }
       };
       handler.sendEmptyMessageDelayed(0,800L);
     } else {
-      this.countDownView.stop();
-      this.countDownView = null;
-      showScoreDialog();
+      endExam();
     }
   }
 }

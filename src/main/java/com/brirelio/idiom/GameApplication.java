@@ -46,6 +46,10 @@ public class GameApplication extends MultiDexApplication {
 
     // 获取OAID,匿名设备标识符
     MdidSdkHelper.InitSdk(this,true, (isSupport, ids) -> {
+      // A device without the identifier, or a failed lookup, hands no ids.
+      if (!isSupport || ids == null) {
+        return;
+      }
       // This callback writes through MMKVUtil, so MMKVUtil.init must stay before InitSdk.
       AdLog.info("oaid:" + ids.getOAID());
       // 保存 oaid 到本地

@@ -506,9 +506,11 @@ public class MainActivity extends BaseActivity {
         option1Button.setBackgroundResource(R.drawable.button_background_nomal);
         option2Button.setBackgroundResource(R.drawable.button_background_nomal);
 
-        // Past the end of the list, a new list is fetched and shown once it arrives. The options
-        // are still enabled below while that request is pending.
+        // Past the end of the list, a new list is fetched and shown once it arrives; until then the
+        // loading layout stands in for the question, so no option can be tapped.
         if (index > questions.size() - 1) {
+            scrollView.setVisibility(View.GONE);
+            loadingLayout.setVisibility(View.VISIBLE);
             fetchQuestionList(questions);
         } else {
             bindQuestion(questions, index);
@@ -704,6 +706,18 @@ public class MainActivity extends BaseActivity {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::handleWaterfall, Throwable::printStackTrace);
+    }
+
+    /**
+     * A failed sign-in or question load shows the retry layout, as being offline does; a tap on it
+     * loads again.
+     */
+    private void showRetry(Throwable error) {
+        error.printStackTrace();
+        retryLayout.setVisibility(View.VISIBLE);
+        scrollView.setVisibility(View.GONE);
+        networkLayout.setVisibility(View.GONE);
+        ToastUtils.show(MainActivity.this, getString(R.string.no_network));
     }
 
     /**
@@ -966,6 +980,9 @@ public class MainActivity extends BaseActivity {
             rewardDialog = null;
         }
 
+        correctSoundPool.release();
+        wrongSoundPool.release();
+
         startMainService(3);
 
         stopService(new Intent(MainActivity.this, MainService.class));
@@ -1047,7 +1064,12 @@ public class MainActivity extends BaseActivity {
         IdiomApiClient.getInstance().idiomService.answerQuestion(param)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(response -> handleAnswerResult(selectedButton, response), Throwable::printStackTrace);
+                .subscribe(response -> handleAnswerResult(selectedButton, response), error -> {
+                    // As a refused answer: the options come back for another try.
+                    error.printStackTrace();
+                    enableOptions();
+                    ToastUtils.show(MainActivity.this, getString(R.string.no_network));
+                });
     }
 
     /**
@@ -1091,6 +1113,7 @@ public class MainActivity extends BaseActivity {
         boolean isNetworkAvailable = NetworkUtil.isNetworkAvailable(MainActivity.this);
 
         if (isNetworkAvailable) {
+            networkLayout.setVisibility(View.VISIBLE);
             retryLayout.setVisibility(View.GONE);
             scrollView.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.VISIBLE);
@@ -1143,11 +1166,14 @@ public class MainActivity extends BaseActivity {
 
         // The no-argument Handler posts to the looper of the calling thread, here the main thread.
         // The message still fires one second later if the activity has resumed, so type 2 can
-        // reach MainService after the type 1 sent by onResume.
+        // reach MainService after the type 1 sent by onResume; once the activity is destroyed, and
+        // the service stopped, it sends nothing.
         Handler mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                startMainService(2);
+                if (!isDestroyed()) {
+                    startMainService(2);
+                }
             }
         };
         mHandler.sendEmptyMessageDelayed(0, 1000L);
@@ -1182,7 +1208,7 @@ public class MainActivity extends BaseActivity {
         IdiomApiClient.getInstance().idiomService.listQuestion(param).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> handleQuestionList(questionList, response),
-                        Throwable::printStackTrace);
+                        this::showRetry);
     }
 
     @SuppressLint("CheckResult")
@@ -1199,6 +1225,6 @@ public class MainActivity extends BaseActivity {
         IdiomApiClient.getInstance().idiomService.visitorLogin(param)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(this::handleRegisterResult, Throwable::printStackTrace);
+                .subscribe(this::handleRegisterResult, this::showRetry);
     }
 }

@@ -16,10 +16,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brirelio.idiom.adapter.CashListAdapter;
 import com.brirelio.idiom.config.ApiConfig;
+import com.brirelio.idiom.network.entity.RespCashListQuestion;
 import com.brirelio.idiom.popup.NativeAdPopup;
 import com.brirelio.idiom.utils.MMKVUtil;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -65,6 +70,13 @@ public class CashOutTest {
         View got = rules.getChildAt(0);
         assertFalse(got.isClickable());
         assertEquals(0xFFD2D2D2, ((TextView) got.findViewById(R.id.tv_cash_title)).getCurrentTextColor());
+        // Given again as not got, the row takes clicks and its colour again.
+        ((CashListAdapter) rules.getAdapter()).setCashRules(new Gson().fromJson(
+                "[{\"cash_rule_id\":1,\"title\":\"0.3元\",\"remark\":\"\",\"is_get\":0}]",
+                new TypeToken<List<RespCashListQuestion>>() { }.getType()));
+        TestApp.waitUntil("the row again", () -> background(rules.getChildAt(0)) != R.drawable.cash_row_bg_got);
+        assertTrue(got.isEnabled() && got.isClickable());
+        assertEquals(0xFF5C301D, ((TextView) got.findViewById(R.id.tv_cash_title)).getCurrentTextColor());
         assertEquals("0.3元", TestApp.text(account, R.id.total_money));
         assertEquals("15分", TestApp.text(account, R.id.total_score));
 
@@ -84,7 +96,12 @@ public class CashOutTest {
         assertEquals(View.GONE, account.findViewById(R.id.pb_anim).getVisibility());
         assertEquals(account.getString(R.string.toast_no_network), ShadowToast.getTextOfLatestToast());
         shadowOf(network).setActiveNetworkInfo(online);
-        account.findViewById(R.id.ll_remind_network).performClick();
+        // Online, the rules fail to load: the panel again.
+        View panel = account.findViewById(R.id.ll_remind_network);
+        TestApp.offline(panel::performClick);
+        TestApp.waitUntil("the panel", () -> panel.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, account.findViewById(R.id.pb_anim).getVisibility());
+        panel.performClick();
         RecyclerView rules = rules(account);
 
         int toasts = ShadowToast.shownToastCount();

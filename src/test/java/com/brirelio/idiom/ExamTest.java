@@ -108,11 +108,13 @@ public class ExamTest {
             TestApp.waitUntil("the answer", () -> resId(chosen, false) != R.drawable.shape_btn_dark_bg);
             assertEquals(right ? R.drawable.exam_option_bg_tr : R.drawable.exam_option_bg_fa, resId(chosen, false));
             score += right ? 10 : 0;
-            if (i == 0) { // the next question comes 0.8 s after the answer
+            if (i == 0) { // the next question comes 0.8 s after the answer; the options take no tap till then
                 ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
                 assertEquals(title, TestApp.text(exam, R.id.tv_title));
+                assertFalse(exam.findViewById(R.id.tv_option1).isClickable() || exam.findViewById(R.id.tv_option2).isClickable());
                 ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
                 assertFalse(title.equals(TestApp.text(exam, R.id.tv_title)));
+                assertTrue(exam.findViewById(R.id.tv_option1).isClickable() && exam.findViewById(R.id.tv_option2).isClickable());
             }
             if (i < 10) {
                 TestApp.waitUntil("the next question", () -> !TestApp.text(exam, R.id.tv_title).equals(title));
@@ -164,6 +166,30 @@ public class ExamTest {
         assertEquals("0", TestApp.text(result().getContentView(), R.id.exam_result_score_text));
     }
 
+    /** A failed request ends the exam with the result, once; a failed first batch too. */
+    @Test
+    public void failedRequestsEndTheExamOnce() {
+        TestApp.startMain();
+        ExamActivity exam = startExam();
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            TestApp.offline(() -> exam.findViewById(R.id.tv_option1).performClick());
+            PopupWindow ended = result();
+            assertEquals("0", TestApp.text(ended.getContentView(), R.id.exam_result_score_text));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            TestApp.offline(() -> exam.findViewById(R.id.tv_option2).performClick());
+            int[] steps = {0};
+            TestApp.waitUntil("a while", () -> ++steps[0] > 20);
+            assertTrue(TestApp.latestPopup() == ended && crashes.isEmpty());
+
+            TestApp.offline(() -> Robolectric.buildActivity(ExamActivity.class, examIntent()).setup());
+            TestApp.waitUntil("the next result", () -> TestApp.latestPopup() != ended && TestApp.latestPopup() instanceof ExamResultPopup);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
     @Test
     public void submitAndEndAskFirst() {
         TestApp.startMain();
@@ -180,11 +206,15 @@ public class ExamTest {
         assertFalse(ask.isShowing() || exam.isFinishing());
 
         exam.findViewById(R.id.iv_submit).performClick();
-        TestApp.latestPopup().getContentView().findViewById(R.id.confirm_submit).performClick();
+        examServiceTypes();
+        View confirm = TestApp.latestPopup().getContentView().findViewById(R.id.confirm_submit);
+        confirm.performClick();
+        confirm.performClick(); // a second tap adds nothing
         assertEquals("成绩已提交", ShadowToast.getTextOfLatestToast());
         assertFalse(exam.isFinishing());
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         assertTrue(exam.isFinishing());
+        assertEquals(List.of(3), examServiceTypes());
     }
 
     @Test

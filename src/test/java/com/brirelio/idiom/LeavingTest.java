@@ -54,6 +54,7 @@ public class LeavingTest {
         assertEquals(View.GONE, retry.getVisibility());
         TestApp.waitUntil("the first question", () -> TestApp.text(main, R.id.tv_title).length() > 0);
         assertEquals(View.VISIBLE, main.findViewById(R.id.scrview).getVisibility());
+        assertTrue(main.findViewById(R.id.tv_btn_1).isShown());
     }
 
     private static void back(MainActivity main) {

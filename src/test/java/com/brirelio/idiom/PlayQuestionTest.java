@@ -68,7 +68,7 @@ public class PlayQuestionTest {
         assertTrue(option1.isClickable() && option2.isClickable());
     }
 
-    /** With is_force 1 (the server's every third answer) "next" goes through a rewarded video; the sixth question comes in a new batch. */
+    /** With is_force 1 (the server's every third answer) "next" goes through a rewarded video; the sixth question comes in a new batch, after a retry. */
     @Test
     public void forcedAdThenNewBatch() {
         MainActivity main = TestApp.startMain();
@@ -83,8 +83,15 @@ public class PlayQuestionTest {
         assertEquals(shows + 1, MMKVUtil.getInstance().getInt("ad_show_num", 1));
 
         TestApp.answer(main, R.id.tv_btn_2).getContentView().findViewById(R.id.ad_dismiss).performClick();
-        TestApp.answer(main, R.id.tv_btn_1).getContentView().findViewById(R.id.ad_dismiss).performClick();
+        PopupWindow fifth = TestApp.answer(main, R.id.tv_btn_1);
+        // The new batch fails to load: the loading layout hides the last question, then the retry layout shows.
+        TestApp.offline(() -> fifth.getContentView().findViewById(R.id.ad_dismiss).performClick());
+        assertFalse(main.findViewById(R.id.tv_btn_1).isShown());
+        View retry = main.findViewById(R.id.ll_retry);
+        TestApp.waitUntil("the retry layout", () -> retry.getVisibility() == View.VISIBLE);
+        retry.performClick();
         TestApp.waitUntil("the next batch", () -> TestApp.text(main, R.id.tv_title).equals("掩耳盗__"));
+        assertTrue(main.findViewById(R.id.tv_btn_1).isShown());
     }
 
     /** levelN_start and levelN_end are tracked for N up to 50; the counters go on. */

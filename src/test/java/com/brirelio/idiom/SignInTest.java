@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.brirelio.idiom.config.ApiConfig;
 import com.brirelio.idiom.network.entity.RespListQuestion;
@@ -62,6 +63,19 @@ public class SignInTest {
         TestApp.waitUntil("the refusal toast", () -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(TestApp.nextStarted(splash).getSerializableExtra("idiom_list"));
         assertNull(profile());
+    }
+
+    /** MainActivity's own visitor login fails: its retry layout signs in again. */
+    @Test
+    public void failedLoginOnMainShowsRetryThatSignsIn() {
+        MainActivity[] main = {null};
+        TestApp.offline(() -> main[0] = TestApp.launchMain());
+        View retry = main[0].findViewById(R.id.ll_retry);
+        TestApp.waitUntil("the retry layout", () -> retry.getVisibility() == View.VISIBLE);
+        assertEquals(main[0].getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+        retry.performClick();
+        TestApp.waitUntil("the first question", () -> TestApp.text(main[0], R.id.tv_title).length() > 0);
+        assertTrue(store.getString(ApiConfig.tokenKey, "").length() > 0);
     }
 
     private RespUserInfo profile() {

@@ -42,6 +42,11 @@ public class TaskListTest {
         View award = TestApp.latestPopup().getContentView();
         assertEquals("30", TestApp.text(award, R.id.reward_info));
         assertStatus(status(list, NEWBIE, 0), "已领取", R.drawable.task_btn_claimed);
+        // Rebound, the row stays claimed.
+        RecyclerView newbie = list.getContentView().findViewById(NEWBIE);
+        newbie.getAdapter().notifyItemChanged(0);
+        TestApp.waitUntil("the rebind", () -> !newbie.isLayoutRequested());
+        assertStatus(status(list, NEWBIE, 0), "已领取", R.drawable.task_btn_claimed);
 
         TestApp.waitUntil("the award's buttons", () -> award.findViewById(R.id.reward_button_layout).getVisibility() == View.VISIBLE);
         ImageView watch = award.findViewById(R.id.receive_reward);

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -25,6 +26,8 @@ import com.brirelio.idiom.popup.GifAdPopup;
 import com.brirelio.idiom.utils.ClickThrottle;
 
 import gameserver.GameServer;
+
+import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,6 +55,20 @@ final class TestApp {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
                 .setup().get();
+    }
+
+    /** Runs step with every request it makes through the app's client failing, as with no network. */
+    static void offline(Runnable step) {
+        IdiomApiClient client = IdiomApiClient.getInstance();
+        IdiomService working = client.idiomService;
+        client.idiomService = client.retrofit.newBuilder().client(new OkHttpClient.Builder().addInterceptor(chain -> {
+            throw new IOException("no network");
+        }).build()).build().create(IdiomService.class);
+        try {
+            step.run();
+        } finally {
+            client.idiomService = working;
+        }
     }
 
     /** Runs the main looper, moving its clock on, until done holds; fails after about 20 s. */

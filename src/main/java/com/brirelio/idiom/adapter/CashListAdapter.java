@@ -67,6 +67,9 @@ public class CashListAdapter extends RecyclerView.Adapter<CashListAdapter.CashVi
             holder.itemLayout.setClickable(false);
             holder.itemLayout.setEnabled(false);
         } else {
+            // A row that was got before and is not now takes clicks and its title colour again.
+            holder.titleView.setTextColor(0xFF5C301D);
+            holder.itemLayout.setEnabled(true);
             if (selectedPosition == position) {
                 // An empty remark clears the badge background, so no blank badge is drawn.
                 if (cashRules.get(position).getRemark().equals("") || (cashRules.get(position).getRemark().isEmpty())) {

@@ -81,8 +81,10 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
                 .getUserTaskAward(reqTaskAward)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(respTaskAward -> onClaimSuccess(b, position, respTaskAward),
-                        Throwable::printStackTrace);
+                .subscribe(respTaskAward -> onClaimSuccess(b, position, respTaskAward), throwable -> {
+                    throwable.printStackTrace();
+                    ToastUtils.show(activity, activity.getString(R.string.toast_no_network));
+                });
     }
 
     // 领取福利
@@ -112,6 +114,8 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
         }
         b.setText("已领取");
         b.setBackgroundResource(2131165445);
+        // The task is claimed now, so a later tap or rebind of its row finds status 2.
+        (taskType.equals("newbie") ? newbieTasks.get(position) : todayTasks.get(position)).setStatus(2);
         // The popup is kept in a field so onAwardDialogClick can dismiss it. Its click handler
         // carries the row position through to the ad flow.
         awardPopup = new TaskRewardPopup(activity, v -> onAwardDialogClick(position, v), ((RespTaskAward) baseRespEntity.getData()).getAward(), "task_receive");

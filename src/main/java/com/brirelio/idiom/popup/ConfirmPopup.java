@@ -32,6 +32,8 @@ public class ConfirmPopup extends PopupWindow {
     private final AppCompatImageView closeButton;
     private View contentView;
     private String tag = "Native";
+    /** Set by the first confirming tap in "submit" mode. */
+    private boolean submitting;
 
     /**
      * Two-mode confirm popup. With type "submit", the icon button confirms and the "否" text
@@ -102,11 +104,14 @@ public class ConfirmPopup extends PopupWindow {
 
     /**
      * In "submit" mode the toast appears first. The request, dismiss and finish then run together
-     * 1500 ms later, giving the toast time to be seen. Each tap within that window schedules its
-     * own delayed run.
+     * 1500 ms later, giving the toast time to be seen. Only the first tap schedules that run.
      */
     private void onIconClicked(String type, Activity activity, String lastType, View v) {
         if (type.equals("submit")) {
+            if (submitting) {
+                return;
+            }
+            submitting = true;
             ToastUtils.show(activity, "成绩已提交");
             new Handler() {
                 @Override

@@ -67,7 +67,7 @@ public class ExamEntryPopup extends PopupWindow {
         infoLayout = (ConstraintLayout) contentView.findViewById(R.id.exam_entry_info_layout);
         loadingBar = (ProgressBar) contentView.findViewById(R.id.exam_entry_progress_bar);
         // Info stays hidden behind the loading bar until onStatusLoaded gets code 0. A non-zero
-        // code or a request error leaves the popup loading.
+        // code or a request error (which toasts) leaves the popup loading.
         infoLayout.setVisibility(View.GONE);
         loadingBar.setVisibility(View.VISIBLE);
         loadCardStatus(activity, type);
@@ -96,8 +96,10 @@ public class ExamEntryPopup extends PopupWindow {
                 .userBuySimulateCard(reqBuySimulateCard)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(respBuySimulateCard -> onBuyResult(activity, type, respBuySimulateCard),
-                        Throwable::printStackTrace);
+                .subscribe(respBuySimulateCard -> onBuyResult(activity, type, respBuySimulateCard), throwable -> {
+                    throwable.printStackTrace();
+                    ToastUtils.show(activity, activity.getString(R.string.toast_no_network));
+                });
     }
 
     /**
@@ -127,8 +129,10 @@ public class ExamEntryPopup extends PopupWindow {
                 .userIsBuySimulateCard(reqQuestion)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(respIsBuySimulateCard -> onStatusLoaded(type, activity, respIsBuySimulateCard),
-                        Throwable::printStackTrace);
+                .subscribe(respIsBuySimulateCard -> onStatusLoaded(type, activity, respIsBuySimulateCard), throwable -> {
+                    throwable.printStackTrace();
+                    ToastUtils.show(activity, activity.getString(R.string.toast_no_network));
+                });
     }
 
     /**

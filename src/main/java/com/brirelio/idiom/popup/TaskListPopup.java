@@ -20,6 +20,7 @@ import com.brirelio.idiom.adapter.TaskListAdapter;
 import com.brirelio.idiom.network.api.IdiomApiClient;
 import com.brirelio.idiom.custom.CommonTextView;
 import com.brirelio.idiom.network.entity.RespTaskListQuestion;
+import com.brirelio.idiom.utils.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -63,7 +64,8 @@ public class TaskListPopup extends PopupWindow {
 
         confirmButton.setOnClickListener(confirmClickListener);
         // The loading bar shows and the results stay hidden until handleResponse gets a code-0
-        // reply. A request error or a non-zero code leaves the popup in this loading state.
+        // reply. A request error (which toasts) or a non-zero code leaves the popup in this loading
+        // state.
         loadingBar.setVisibility(View.VISIBLE);
         resultLayout.setVisibility(View.GONE);
         // The adapters must exist before loadTaskList runs, because the response handler writes
@@ -96,8 +98,10 @@ public class TaskListPopup extends PopupWindow {
                 .listUserTasks()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(respTaskListQuestion -> handleResponse(respTaskListQuestion),
-                        Throwable::printStackTrace);
+                .subscribe(respTaskListQuestion -> handleResponse(respTaskListQuestion), throwable -> {
+                    throwable.printStackTrace();
+                    ToastUtils.show(contentView.getContext(), contentView.getContext().getString(R.string.toast_no_network));
+                });
     }
 
     private void setupRecyclerViews(Activity activity, View parentView) {

@@ -56,6 +56,10 @@ public class RespTaskListQuestion extends BaseRespEntity<RespTaskListQuestion.Da
             public int getStatus() {
                 return status;
             }
+
+            public void setStatus(int status) {
+                this.status = status;
+            }
         }
 
         /**
