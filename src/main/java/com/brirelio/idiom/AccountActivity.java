@@ -45,6 +45,9 @@ import com.brirelio.idiom.utils.ToastUtils;
 import com.brirelio.idiom.wxapi.WxAuthCallback;
 import com.brirelio.idiom.wxapi.WxLogin;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -117,7 +120,7 @@ public class AccountActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     private void loadCashList() {
         // A failed request shows the retry panel, as being offline does.
-        IdiomApiClient.getInstance().idiomService.listUserCashRules().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        IdiomApiClient.getInstance().idiomService.listUserCashRules().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(question -> {
                     handleCashList(question);
                 }, throwable -> {
@@ -319,7 +322,7 @@ public class AccountActivity extends BaseActivity {
                 jsonObject.toString());
 
         IdiomApiClient.getInstance().idiomService.getUserCashRule(body)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(cashInfoBaseRespEntity -> {
                     handleCashResult(cashInfoBaseRespEntity);
                 }, throwable -> {
@@ -365,7 +368,7 @@ public class AccountActivity extends BaseActivity {
                 jsonObject.toString());
 
         IdiomApiClient.getInstance().idiomService.bindWx(body)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(loginInfo -> handleLoginResult(loginInfo), throwable -> {
                     throwable.printStackTrace();
                     ToastUtils.show(this, getString(R.string.toast_no_network));

@@ -37,6 +37,7 @@ import com.brirelio.idiom.utils.NetworkUtil;
 import com.brirelio.idiom.utils.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +129,7 @@ public class ExamActivity extends BaseActivity {
     ReqListQuestion reqListQuestion = new ReqListQuestion();
     reqListQuestion.setContent_type(this.examType);
     IdiomApiClient.getInstance().idiomService.listQuestion(reqListQuestion)
-        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
         (questions)-> onQuestionsLoaded(questionList, type, questions),
         (error)->{
           error.printStackTrace();
@@ -338,7 +339,7 @@ public class ExamActivity extends BaseActivity {
     reqAnswerQuestion.setAnswer_type(questionType);
     reqAnswerQuestion.setOption(option);
     IdiomApiClient.getInstance().idiomService.answerQuestion(reqAnswerQuestion)
-        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
         (result)-> onAnswerResult(btnOption, result),
         (error)->{
           error.printStackTrace();

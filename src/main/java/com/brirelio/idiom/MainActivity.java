@@ -66,6 +66,9 @@ import com.brirelio.idiom.utils.ScreenUtils;
 import com.brirelio.idiom.utils.TextViewUtils;
 import com.brirelio.idiom.utils.ToastUtils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -373,8 +376,8 @@ public class MainActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     private void fetchAnswerRate() {
         IdiomApiClient.getInstance().idiomService.listAnswerRateTasks()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showAnswerRate, Throwable::printStackTrace);
     }
 
@@ -417,8 +420,8 @@ public class MainActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     private void fetchNotices() {
         IdiomApiClient.getInstance().idiomService.noticeMessage()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showNotices, Throwable::printStackTrace);
     }
 
@@ -703,8 +706,8 @@ public class MainActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     private void fetchWaterfall() {
         WaterfallApiClient.getInstance().waterfallService.getWaterfall()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleWaterfall, Throwable::printStackTrace);
     }
 
@@ -1062,8 +1065,8 @@ public class MainActivity extends BaseActivity {
         param.setAnswer_type(listResponse.getData().getQuestion_type());
         param.setOption(button);
         IdiomApiClient.getInstance().idiomService.answerQuestion(param)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleAnswerResult(selectedButton, response), error -> {
                     // As a refused answer: the options come back for another try.
                     error.printStackTrace();
@@ -1100,8 +1103,8 @@ public class MainActivity extends BaseActivity {
         reqParam.setId(questionList.get(questionIndex).getId());
         reqParam.setView_type(awardScene);
         IdiomApiClient.getInstance().idiomService.answerViewAd(reqParam)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleViewAdResult, Throwable::printStackTrace);
     }
 
@@ -1152,8 +1155,8 @@ public class MainActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     public void fetchUserInfo() {
         IdiomApiClient.getInstance().idiomService.getUserInfo()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleUserInfo, Throwable::printStackTrace);
     }
 
@@ -1205,8 +1208,8 @@ public class MainActivity extends BaseActivity {
         ReqListQuestion param = new ReqListQuestion();
         // Always asks for the "daily" question set.
         param.setContent_type("daily");
-        IdiomApiClient.getInstance().idiomService.listQuestion(param).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        IdiomApiClient.getInstance().idiomService.listQuestion(param).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> handleQuestionList(questionList, response),
                         this::showRetry);
     }
@@ -1223,8 +1226,8 @@ public class MainActivity extends BaseActivity {
         // when none is stored.
         param.setDistinct_id(DeviceUtils.getAndroidId(this) + "idiom");
         IdiomApiClient.getInstance().idiomService.visitorLogin(param)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleRegisterResult, this::showRetry);
     }
 }

@@ -35,6 +35,9 @@ import com.brirelio.idiom.utils.MMKVUtil;
 import com.brirelio.idiom.utils.TextViewUtils;
 import com.brirelio.idiom.utils.ToastUtils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Launch screen. It starts login and data loading, sets up the banner and the rewarded ad, then
  * shows either the privacy popup on first run or the splash ad. It moves on to MainActivity only
@@ -73,8 +76,8 @@ public class SplashActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     private void loadWaterfall() {
         WaterfallApiClient.getInstance().waterfallService.getWaterfall()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleWaterfall, Throwable::printStackTrace);
     }
 
@@ -197,8 +200,8 @@ public class SplashActivity extends BaseActivity {
         reqObj.setContent_type("daily");
         IdiomApiClient.getInstance().idiomService
                 .listQuestion(reqObj)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleQuestionList, Throwable::printStackTrace);
     }
 
@@ -206,8 +209,8 @@ public class SplashActivity extends BaseActivity {
     public void loadUserProfile() {
         IdiomApiClient.getInstance().idiomService
                 .getUserInfo()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
                     if (entity.getCode() == 0) {
                         // The profile and the WeChat-bind flag are saved only on code 0.
@@ -268,8 +271,8 @@ public class SplashActivity extends BaseActivity {
         reqObj.setDistinct_id(DeviceUtils.getAndroidId(this) + "idiom");
         IdiomApiClient.getInstance().idiomService
                 .visitorLogin(reqObj)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleLoginResult, Throwable::printStackTrace);
     }
 }

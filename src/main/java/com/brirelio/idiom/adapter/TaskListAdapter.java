@@ -28,6 +28,9 @@ import com.brirelio.idiom.utils.ClickThrottle;
 import com.brirelio.idiom.utils.MMKVUtil;
 import com.brirelio.idiom.utils.ToastUtils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,8 +82,8 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
         IdiomApiClient.getInstance()
                 .idiomService
                 .getUserTaskAward(reqTaskAward)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(respTaskAward -> onClaimSuccess(b, position, respTaskAward), throwable -> {
                     throwable.printStackTrace();
                     ToastUtils.show(activity, activity.getString(R.string.toast_no_network));
@@ -98,8 +101,8 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
         IdiomApiClient.getInstance()
                 .idiomService
                 .taskViewAd(reqTaskViewAd)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showCloseAward, Throwable::printStackTrace);
     }
 

@@ -19,6 +19,7 @@ import com.brirelio.idiom.network.entity.ReqBuySimulateCard;
 import com.brirelio.idiom.utils.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 确认交卷弹框
@@ -142,7 +143,7 @@ public class ConfirmPopup extends PopupWindow {
         IdiomApiClient.getInstance()
                 .idiomService
                 .submitExam(reqBuySimulateCard)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(respBuySimulateCard -> {
 

@@ -27,6 +27,7 @@ import com.brirelio.idiom.network.entity.RespIsBuySimulateCard;
 import com.brirelio.idiom.utils.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 考试入口弹框
@@ -94,7 +95,7 @@ public class ExamEntryPopup extends PopupWindow {
         IdiomApiClient.getInstance()
                 .idiomService
                 .userBuySimulateCard(reqBuySimulateCard)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(respBuySimulateCard -> onBuyResult(activity, type, respBuySimulateCard), throwable -> {
                     throwable.printStackTrace();
@@ -127,7 +128,7 @@ public class ExamEntryPopup extends PopupWindow {
         IdiomApiClient.getInstance()
                 .idiomService
                 .userIsBuySimulateCard(reqQuestion)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(respIsBuySimulateCard -> onStatusLoaded(type, activity, respIsBuySimulateCard), throwable -> {
                     throwable.printStackTrace();

@@ -16,6 +16,7 @@ import com.brirelio.idiom.custom.CommonTextView;
 import com.brirelio.idiom.network.entity.ReqBuySimulateCard;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 考试或模拟考试成绩弹框
@@ -89,7 +90,7 @@ public class ExamResultPopup extends PopupWindow {
         IdiomApiClient.getInstance()
                 .idiomService
                 .submitExam(reqBuySimulateCard)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(respBuySimulateCard -> {
 

@@ -23,6 +23,7 @@ import com.brirelio.idiom.network.entity.RespTaskListQuestion;
 import com.brirelio.idiom.utils.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -96,7 +97,7 @@ public class TaskListPopup extends PopupWindow {
         IdiomApiClient.getInstance()
                 .idiomService
                 .listUserTasks()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(respTaskListQuestion -> handleResponse(respTaskListQuestion), throwable -> {
                     throwable.printStackTrace();

@@ -22,6 +22,8 @@ import com.brirelio.idiom.network.entity.RespTaskListQuestion;
 import com.brirelio.idiom.network.entity.RespTaskViewAd;
 import com.brirelio.idiom.network.entity.RespUserInfo;
 
+import io.reactivex.Observable;
+
 import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
@@ -37,98 +39,98 @@ public interface IdiomService {
      * 列出答题现金的规则配置列表
      */
     @GET("idiom/list_user_cash_rules")
-    io.reactivex.Observable<RespCashListQuestion> listUserCashRules();
+    Observable<RespCashListQuestion> listUserCashRules();
 
     /**
      * 列出用户任务列表
      */
     @GET("idiom/list_user_tasks")
-    io.reactivex.Observable<RespTaskListQuestion> listUserTasks();
+    Observable<RespTaskListQuestion> listUserTasks();
 
     /**
      * 通知消息
      */
     @GET("idiom/notice_message")
-    io.reactivex.Observable<RespNoticeMessage> noticeMessage();
+    Observable<RespNoticeMessage> noticeMessage();
 
     /**
      * 游客登陆
      */
     @POST("idiom/no_auth/visitor")
-    io.reactivex.Observable<BaseRespEntity<RespRegisterInfo>> visitorLogin(@Body ReqVisitorLogin reqVisitorLogin);
+    Observable<BaseRespEntity<RespRegisterInfo>> visitorLogin(@Body ReqVisitorLogin reqVisitorLogin);
 
     /**
      * 获取当前用户信息
      */
     @GET("idiom/get_user_info")
-    io.reactivex.Observable<BaseRespEntity<RespUserInfo>> getUserInfo();
+    Observable<BaseRespEntity<RespUserInfo>> getUserInfo();
 
     /**
      * 获取提现规则
      */
     @POST("idiom/get_user_cash_rule")
-    io.reactivex.Observable<BaseRespEntity<RespCashInfo>> getUserCashRule(@Body RequestBody reqBody);
+    Observable<BaseRespEntity<RespCashInfo>> getUserCashRule(@Body RequestBody reqBody);
 
     /**
      * 任务激活效果
      */
     @POST("idiom/task_view_ad")
-    io.reactivex.Observable<RespTaskViewAd> taskViewAd(@Body ReqTaskViewAd req);
+    Observable<RespTaskViewAd> taskViewAd(@Body ReqTaskViewAd req);
 
     /**
      * 答题模式效果
      */
     @POST("idiom/answer_view_ad")
-    io.reactivex.Observable<RespAnswerViewAd> answerViewAd(@Body ReqAnswerViewAd req);
+    Observable<RespAnswerViewAd> answerViewAd(@Body ReqAnswerViewAd req);
 
 
     /**
      * 获取题目列表
      */
     @POST("idiom/list_question")
-    io.reactivex.Observable<RespListQuestion> listQuestion(@Body ReqListQuestion req);
+    Observable<RespListQuestion> listQuestion(@Body ReqListQuestion req);
 
     /**
      * 提交答题
      */
     @POST("idiom/answer_question")
-    io.reactivex.Observable<RespAnswerQuestion> answerQuestion(@Body ReqAnswerQuestion req);
+    Observable<RespAnswerQuestion> answerQuestion(@Body ReqAnswerQuestion req);
 
     /**
      * 绑定微信
      */
     @POST("idiom/bindwx")
-    io.reactivex.Observable<BaseRespEntity<RespRegisterInfo>> bindWx(@Body RequestBody reqBody);
+    Observable<BaseRespEntity<RespRegisterInfo>> bindWx(@Body RequestBody reqBody);
 
     /**
      * 列出答题率任务列表
      */
     @GET("idiom/list_answer_rate_tasks")
-    io.reactivex.Observable<RespAnswerRate> listAnswerRateTasks();
+    Observable<RespAnswerRate> listAnswerRateTasks();
 
     /**
      * 领取任务奖励
      */
     @POST("idiom/get_user_task_award")
-    io.reactivex.Observable<BaseRespEntity<RespTaskAward>> getUserTaskAward(@Body ReqTaskAward req);
+    Observable<BaseRespEntity<RespTaskAward>> getUserTaskAward(@Body ReqTaskAward req);
 
 
     /**
      * 模拟答题权限的购买
      */
     @POST("idiom/user_buy_simulate_card")
-    io.reactivex.Observable<RespIsBuySimulateCard> userBuySimulateCard(@Body ReqBuySimulateCard req);
+    Observable<RespIsBuySimulateCard> userBuySimulateCard(@Body ReqBuySimulateCard req);
 
     /**
      * 查寻模拟答题权限
      */
     @POST("idiom/user_is_buy_simulate_card")
-    io.reactivex.Observable<RespIsBuySimulateCard> userIsBuySimulateCard(@Body ReqBuySimulateCard req);
+    Observable<RespIsBuySimulateCard> userIsBuySimulateCard(@Body ReqBuySimulateCard req);
 
 
     /**
      * 提交试卷
      */
     @POST("idiom/submit_exam")
-    io.reactivex.Observable<RespIsBuySimulateCard> submitExam(@Body ReqBuySimulateCard req);
+    Observable<RespIsBuySimulateCard> submitExam(@Body ReqBuySimulateCard req);
 }

@@ -2,6 +2,8 @@ package com.brirelio.idiom.network.api;
 
 import com.brirelio.idiom.network.entity.RespWaterfall;
 
+import io.reactivex.Observable;
+
 import retrofit2.http.GET;
 
 public interface WaterfallService {
@@ -9,7 +11,7 @@ public interface WaterfallService {
      * 广告瀑布流
      */
     @GET("v1.ad/waterfall")
-    io.reactivex.Observable<RespWaterfall> getWaterfall();
+    Observable<RespWaterfall> getWaterfall();
 
 
 }
