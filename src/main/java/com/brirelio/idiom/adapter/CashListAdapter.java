@@ -62,8 +62,8 @@ public class CashListAdapter extends RecyclerView.Adapter<CashListAdapter.CashVi
         if (is_get == 1) {
             holder.remarkView.setTextColor(0xFFD2D2D2);
             holder.titleView.setTextColor(0xFFD2D2D2);
-            holder.remarkView.setBackgroundResource(2131165428);
-            holder.itemLayout.setBackgroundResource(2131165427);
+            holder.remarkView.setBackgroundResource(R.drawable.cash_remark_bg_got);
+            holder.itemLayout.setBackgroundResource(R.drawable.cash_row_bg_got);
             holder.itemLayout.setClickable(false);
             holder.itemLayout.setEnabled(false);
         } else {
@@ -75,18 +75,18 @@ public class CashListAdapter extends RecyclerView.Adapter<CashListAdapter.CashVi
                 if (cashRules.get(position).getRemark().equals("") || (cashRules.get(position).getRemark().isEmpty())) {
                     holder.remarkView.setBackgroundResource(0);
                 } else {
-                    holder.remarkView.setBackgroundResource(2131165430);
+                    holder.remarkView.setBackgroundResource(R.drawable.cash_remark_bg_selected);
                 }
                 holder.remarkView.setTextColor(0xFFFF281F);
-                holder.itemLayout.setBackgroundResource(2131165429);
+                holder.itemLayout.setBackgroundResource(R.drawable.cash_row_bg_selected);
             } else {
                 if (cashRules.get(position).getRemark().equals("") || cashRules.get(position).getRemark().isEmpty()) {
                     holder.remarkView.setBackgroundResource(0);
                 } else {
-                    holder.remarkView.setBackgroundResource(2131165432);
+                    holder.remarkView.setBackgroundResource(R.drawable.cash_remark_bg_normal);
                 }
                 holder.remarkView.setTextColor(0xFFFFDE00);
-                holder.itemLayout.setBackgroundResource(2131165431);
+                holder.itemLayout.setBackgroundResource(R.drawable.cash_row_bg_normal);
             }
         }
 
@@ -94,7 +94,7 @@ public class CashListAdapter extends RecyclerView.Adapter<CashListAdapter.CashVi
 
     @Override
     public CashViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131492973, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cash_rule, parent, false);
         lastHolder = new CashViewHolder(view);
         return lastHolder;
     }
@@ -122,8 +122,8 @@ public class CashListAdapter extends RecyclerView.Adapter<CashListAdapter.CashVi
         public CashViewHolder(View view) {
             super(view);
             itemLayout = view.findViewById(R.id.llt_item);
-            remarkView = view.findViewById(2131296576);
-            titleView = view.findViewById(2131296571);
+            remarkView = view.findViewById(R.id.tv_cash_remark);
+            titleView = view.findViewById(R.id.tv_cash_title);
         }
 
     }

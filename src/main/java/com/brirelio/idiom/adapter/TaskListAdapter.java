@@ -63,13 +63,13 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
     private void updateStatusButton(int status, CommonTextView statusButton) {
         if (status == 0) {
             statusButton.setText("待完成");
-            statusButton.setBackgroundResource(2131165943);
+            statusButton.setBackgroundResource(R.drawable.task_btn_pending);
         } else if (status == 1) {
             statusButton.setText("可领取");
-            statusButton.setBackgroundResource(2131165446);
+            statusButton.setBackgroundResource(R.drawable.task_btn_claimable);
         } else if (status == 2) {
             statusButton.setText("已领取");
-            statusButton.setBackgroundResource(2131165445);
+            statusButton.setBackgroundResource(R.drawable.task_btn_claimed);
         }
     }
 
@@ -116,7 +116,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
             return;
         }
         b.setText("已领取");
-        b.setBackgroundResource(2131165445);
+        b.setBackgroundResource(R.drawable.task_btn_claimed);
         // The task is claimed now, so a later tap or rebind of its row finds status 2.
         (taskType.equals("newbie") ? newbieTasks.get(position) : todayTasks.get(position)).setStatus(2);
         // The popup is kept in a field so onAwardDialogClick can dismiss it. Its click handler
@@ -256,7 +256,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
         if ((headerView != null) && (viewType == 0)) {
             return new TaskViewHolder(headerView);
         }
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131492974, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_task_row, parent, false);
         lastHolder = new TaskViewHolder(view);
         return lastHolder;
     }
