@@ -6,7 +6,6 @@ import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.view.Gravity;
@@ -727,9 +726,9 @@ public class MainActivity extends BaseActivity {
      * Only a successful response is cached. showUserInfo reads the user back from MMKV, not from
      * the response.
      */
-    private void handleUserInfo(BaseRespEntity response) {
+    private void handleUserInfo(BaseRespEntity<RespUserInfo> response) {
         if (response.getCode() == 0) {
-            MMKVUtil.getInstance().putParcelable(ApiConfig.userInfoKey, (Parcelable) response.getData());
+            MMKVUtil.getInstance().putParcelable(ApiConfig.userInfoKey, response.getData());
 
             showUserInfo();
         }
@@ -1142,11 +1141,11 @@ public class MainActivity extends BaseActivity {
      * Stores the token that initQuestions and checkNetworkAndLoad check for. On a non-zero code
      * nothing changes and the loading layout stays visible.
      */
-    private void handleRegisterResult(BaseRespEntity response) {
+    private void handleRegisterResult(BaseRespEntity<RespRegisterInfo> response) {
         if (response.getCode() == 0) {
-            MMKVUtil.getInstance().put(ApiConfig.tokenKey, ((RespRegisterInfo) response.getData()).getToken());
+            MMKVUtil.getInstance().put(ApiConfig.tokenKey, response.getData().getToken());
 
-            MMKVUtil.getInstance().put(ApiConfig.userIdKey, String.valueOf(((RespRegisterInfo) response.getData()).getUser_id()));
+            MMKVUtil.getInstance().put(ApiConfig.userIdKey, String.valueOf(response.getData().getUser_id()));
 
             initQuestions();
         }

@@ -6,10 +6,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.Gravity;
-import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
@@ -91,7 +89,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void showBannerAd() {
-        AdDisplayManager.getInstance().setSplashContainer((FrameLayout) findViewById(R.id.ad_banner));
+        AdDisplayManager.getInstance().setSplashContainer(findViewById(R.id.ad_banner));
     }
 
     private void initUser() {
@@ -133,13 +131,13 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
-    private void handleLoginResult(BaseRespEntity entity) {
+    private void handleLoginResult(BaseRespEntity<RespRegisterInfo> entity) {
         if (entity.getCode() == 0) {
             // The token and user id are stored first, so later launches skip visitor login in
             // initUser. A non-zero code stores nothing and loads nothing further.
-            MMKVUtil.getInstance().put(ApiConfig.tokenKey, ((RespRegisterInfo) entity.getData()).getToken());
+            MMKVUtil.getInstance().put(ApiConfig.tokenKey, entity.getData().getToken());
             MMKVUtil.getInstance().put(ApiConfig.userIdKey,
-                    String.valueOf(((RespRegisterInfo) entity.getData()).getUser_id()));
+                    String.valueOf(entity.getData().getUser_id()));
             loadDailyQuestions();
             loadUserProfile();
         }
@@ -214,7 +212,7 @@ public class SplashActivity extends BaseActivity {
                 .subscribe(entity -> {
                     if (entity.getCode() == 0) {
                         // The profile and the WeChat-bind flag are saved only on code 0.
-                        MMKVUtil.getInstance().putParcelable(ApiConfig.userInfoKey, (Parcelable) entity.getData());
+                        MMKVUtil.getInstance().putParcelable(ApiConfig.userInfoKey, entity.getData());
                         MMKVUtil.getInstance().put(ApiConfig.isBindWechatKey, entity.getData().getIs_bind_wechat());
                     }
                 }, Throwable::printStackTrace);

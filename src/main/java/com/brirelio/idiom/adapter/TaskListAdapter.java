@@ -108,10 +108,9 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
 
     /**
      * Only response code 0 marks the button claimed and opens the popup. Any other code leaves the
-     * row unchanged. The data is cast to RespTaskAward, so this handler suits only the taskAward
-     * response.
+     * row unchanged.
      */
-    private void onClaimSuccess(CommonTextView b, int position, BaseRespEntity baseRespEntity) {
+    private void onClaimSuccess(CommonTextView b, int position, BaseRespEntity<RespTaskAward> baseRespEntity) {
         if (baseRespEntity.getCode() != 0) {
             return;
         }
@@ -121,7 +120,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
         (taskType.equals("newbie") ? newbieTasks.get(position) : todayTasks.get(position)).setStatus(2);
         // The popup is kept in a field so onAwardDialogClick can dismiss it. Its click handler
         // carries the row position through to the ad flow.
-        awardPopup = new TaskRewardPopup(activity, v -> onAwardDialogClick(position, v), ((RespTaskAward) baseRespEntity.getData()).getAward(), "task_receive");
+        awardPopup = new TaskRewardPopup(activity, v -> onAwardDialogClick(position, v), baseRespEntity.getData().getAward(), "task_receive");
         awardPopup.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
     }
 

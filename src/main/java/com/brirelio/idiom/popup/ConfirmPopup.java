@@ -51,11 +51,11 @@ public class ConfirmPopup extends PopupWindow {
             contentView = inflater.inflate(R.layout.popup_confirm_submit, null);
         }
 
-        confirmIcon = (AppCompatImageView) contentView.findViewById(R.id.confirm_submit_icon);
-        cancelIcon = (AppCompatImageView) contentView.findViewById(R.id.cancel_submit_icon);
-        actionText = (CommonTextView) contentView.findViewById(R.id.confirm_submit_text);
-        actionButton = (AppCompatImageView) contentView.findViewById(R.id.confirm_submit);
-        closeButton = (AppCompatImageView) contentView.findViewById(R.id.exam_entry_close);
+        confirmIcon = contentView.findViewById(R.id.confirm_submit_icon);
+        cancelIcon = contentView.findViewById(R.id.cancel_submit_icon);
+        actionText = contentView.findViewById(R.id.confirm_submit_text);
+        actionButton = contentView.findViewById(R.id.confirm_submit);
+        closeButton = contentView.findViewById(R.id.exam_entry_close);
         // In either mode exactly one of the two icons is visible.
         if (type.equals("submit")) {
             cancelIcon.setVisibility(View.VISIBLE);

@@ -60,13 +60,13 @@ public class ExamEntryPopup extends PopupWindow {
         if (inflater != null) {
             contentView = inflater.inflate(R.layout.popup_exam_entry, null);
         }
-        adContainer = (FrameLayout) contentView.findViewById(R.id.native_popup_container);
-        titleText = (CommonTextView) contentView.findViewById(R.id.exam_entry_title);
-        priceText = (CommonTextView) contentView.findViewById(R.id.exam_entry_price);
-        buyButton = (AppCompatImageView) contentView.findViewById(R.id.exam_entry_buy);
-        closeButton = (AppCompatImageView) contentView.findViewById(R.id.exam_entry_close);
-        infoLayout = (ConstraintLayout) contentView.findViewById(R.id.exam_entry_info_layout);
-        loadingBar = (ProgressBar) contentView.findViewById(R.id.exam_entry_progress_bar);
+        adContainer = contentView.findViewById(R.id.native_popup_container);
+        titleText = contentView.findViewById(R.id.exam_entry_title);
+        priceText = contentView.findViewById(R.id.exam_entry_price);
+        buyButton = contentView.findViewById(R.id.exam_entry_buy);
+        closeButton = contentView.findViewById(R.id.exam_entry_close);
+        infoLayout = contentView.findViewById(R.id.exam_entry_info_layout);
+        loadingBar = contentView.findViewById(R.id.exam_entry_progress_bar);
         // Info stays hidden behind the loading bar until onStatusLoaded gets code 0. A non-zero
         // code or a request error (which toasts) leaves the popup loading.
         infoLayout.setVisibility(View.GONE);

@@ -41,9 +41,9 @@ public class ExamResultPopup extends PopupWindow {
         if (inflater != null) {
             contentView = inflater.inflate(R.layout.popup_exam_result, null);
         }
-        scoreText = (CommonTextView) contentView.findViewById(R.id.exam_result_score_text);
-        submitButton = (AppCompatImageView) contentView.findViewById(R.id.exam_entry_close);
-        resultImage = (AppCompatImageView) contentView.findViewById(R.id.exam_result_image);
+        scoreText = contentView.findViewById(R.id.exam_result_score_text);
+        submitButton = contentView.findViewById(R.id.exam_entry_close);
+        resultImage = contentView.findViewById(R.id.exam_result_image);
 
         scoreText.setText(String.valueOf(score));
         // 90 is the pass mark: a score of 90 shows qualified, and 89 shows unqualified.

@@ -33,7 +33,7 @@ public class HintPopup extends PopupWindow {
             contentView = inflater.inflate(R.layout.popup_hint, null);
         }
 
-        closeButton = (CommonTextView) contentView.findViewById(R.id.hint_popup_close);
+        closeButton = contentView.findViewById(R.id.hint_popup_close);
         closeButton.setOnClickListener(v -> onCloseClicked(v));
         // 设置布局
         setContentView(contentView);

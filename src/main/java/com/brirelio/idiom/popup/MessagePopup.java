@@ -34,8 +34,8 @@ public class MessagePopup extends PopupWindow {
             contentView = inflater.inflate(R.layout.popup_info, null);
         }
 
-        messageText = (CommonTextView) contentView.findViewById(R.id.info_popup_message_text);
-        confirmButton = (CommonTextView) contentView.findViewById(R.id.info_popup_confirm);
+        messageText = contentView.findViewById(R.id.info_popup_message_text);
+        confirmButton = contentView.findViewById(R.id.info_popup_confirm);
         messageText.setText(text);
         confirmButton.setOnClickListener(v -> onConfirmClicked(v));
         // 设置布局

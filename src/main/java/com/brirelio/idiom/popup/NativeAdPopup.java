@@ -36,8 +36,8 @@ public class NativeAdPopup extends PopupWindow {
         if (inflater != null) {
             contentView = inflater.inflate(R.layout.popup_native_ad, null);
         }
-        adContainer = (FrameLayout) contentView.findViewById(R.id.native_popup_container);
-        closeButton = (CommonTextView) contentView.findViewById(R.id.native_popup_close);
+        adContainer = contentView.findViewById(R.id.native_popup_container);
+        closeButton = contentView.findViewById(R.id.native_popup_close);
         closeButton.setOnClickListener(v -> onCloseClicked(v));
         // The ad is requested during construction, before the popup is shown.
         loadNativeAd(activity);

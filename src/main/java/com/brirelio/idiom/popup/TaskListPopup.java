@@ -56,12 +56,12 @@ public class TaskListPopup extends PopupWindow {
             contentView = inflater.inflate(R.layout.popup_task_list, null);
         }
 
-        newbieList = (RecyclerView) contentView.findViewById(R.id.task_popup_newbie_list);
-        todayList = (RecyclerView) contentView.findViewById(R.id.task_popup_today_list);
-        confirmButton = (CommonTextView) contentView.findViewById(R.id.task_popup_confirm_text);
-        newbieContainer = (RelativeLayout) contentView.findViewById(R.id.task_popup_newbie_layout);
-        loadingBar = (ProgressBar) contentView.findViewById(R.id.progressBar);
-        resultLayout = (RelativeLayout) contentView.findViewById(R.id.task_popup_result_layout);
+        newbieList = contentView.findViewById(R.id.task_popup_newbie_list);
+        todayList = contentView.findViewById(R.id.task_popup_today_list);
+        confirmButton = contentView.findViewById(R.id.task_popup_confirm_text);
+        newbieContainer = contentView.findViewById(R.id.task_popup_newbie_layout);
+        loadingBar = contentView.findViewById(R.id.progressBar);
+        resultLayout = contentView.findViewById(R.id.task_popup_result_layout);
 
         confirmButton.setOnClickListener(confirmClickListener);
         // The loading bar shows and the results stay hidden until handleResponse gets a code-0

@@ -47,11 +47,11 @@ public class TaskRewardPopup extends PopupWindow {
             contentView = inflater.inflate(R.layout.popup_task_reward, null);
         }
 
-        adContainer = (FrameLayout) contentView.findViewById(R.id.native_popup_container);
-        iconImage = (AppCompatImageView) contentView.findViewById(R.id.reward_icon);
-        messageText = (CommonTextView) contentView.findViewById(R.id.reward_info);
-        receiveButton = (AppCompatImageView) contentView.findViewById(R.id.receive_reward);
-        closeButton = (AppCompatImageView) contentView.findViewById(R.id.reward_close);
+        adContainer = contentView.findViewById(R.id.native_popup_container);
+        iconImage = contentView.findViewById(R.id.reward_icon);
+        messageText = contentView.findViewById(R.id.reward_info);
+        receiveButton = contentView.findViewById(R.id.receive_reward);
+        closeButton = contentView.findViewById(R.id.reward_close);
         messageText.setText(rewardInfo);
         // "task_receive" shows receive and close, and "task_close" shows close only. Any other
         // status leaves both buttons as the layout defines them.
@@ -111,7 +111,7 @@ public class TaskRewardPopup extends PopupWindow {
      * from the start of the animation.
      */
     private void playGifAnimation() {
-        GifImageView gifImageView = (GifImageView) contentView.findViewById(R.id.GifImageView);
+        GifImageView gifImageView = contentView.findViewById(R.id.GifImageView);
         GifDrawable drawable = (GifDrawable) gifImageView.getDrawable();
         drawable.start();
         // 1.5秒后停止动画并显示内容

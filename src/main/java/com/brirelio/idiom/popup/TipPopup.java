@@ -32,7 +32,7 @@ public class TipPopup extends PopupWindow {
         if (inflater != null) {
             contentView = inflater.inflate(R.layout.popup_tip, null);
         }
-        closeButton = (CommonTextView) contentView.findViewById(R.id.tip_popup_close);
+        closeButton = contentView.findViewById(R.id.tip_popup_close);
         closeButton.setOnClickListener(v -> onCloseClicked(v));
         // 设置布局
         setContentView(contentView);
