@@ -121,9 +121,7 @@ public class AdDisplayManager extends BaseAdPresenter {
         if (context == null) return 0;
         float scale = context.getResources()
                 .getDisplayMetrics().density;
-        int paramValue = (int) (dip * scale + 0.5f);
-
-        return paramValue;
+        return (int) (dip * scale + 0.5f);
     }
 
     public void setBannerContainer(FrameLayout bannerContainer) {
@@ -274,9 +272,7 @@ public class AdDisplayManager extends BaseAdPresenter {
                 AdLog.info("onAdClosed：" + mySlot.getSlotId());
                 // Dropping the instance on close makes the next showInterstitialOrRewardAd create
                 // and load a new one.
-                if (interstitialAd != null) {
-                    interstitialAd = null;
-                }
+                interstitialAd = null;
             }
 
             @Override
@@ -435,9 +431,6 @@ public class AdDisplayManager extends BaseAdPresenter {
                 AdLog.info("onNativeAdLoadFail:" + adError.c());
             }
         });
-        if (nativeAdView != null) {
-            nativeAdView = null;
-        }
         nativeAdView = new ATNativeAdView(context);
         if (nativeAdLoader != null) {
 
@@ -493,9 +486,7 @@ public class AdDisplayManager extends BaseAdPresenter {
                 rewardShowActivity = null;
                 // A failed load drops the instance, so isRewardVideoReady reports false
                 // afterwards.
-                if (rewardVideoAd != null) {
-                    rewardVideoAd = null;
-                }
+                rewardVideoAd = null;
             }
 
             @Override
@@ -802,7 +793,7 @@ public class AdDisplayManager extends BaseAdPresenter {
         // Reads the field once, so the null check and the call use the same instance even if a
         // callback clears the field in between.
         b.a.f.b.a_2 ad = rewardVideoAd;
-        return ad != null ? ad.g() : false;
+        return ad != null && ad.g();
     }
     /**
      * 结束开屏页面，第一次调用只记录状态，之后调用时finish当前Activity（只执行一次）

@@ -350,8 +350,7 @@ public class ExamActivity extends BaseActivity {
 
   private void checkNetworkAndLoad() {
     // Without a connection only the error layout and a toast are shown, and no request is made.
-    boolean networkConnected = NetworkUtil.isNetworkAvailable(this);
-    if (networkConnected) {
+    if (NetworkUtil.isNetworkAvailable(this)) {
       networkErrorLayout.setVisibility(View.GONE);
       loadExamData();
     } else {

@@ -327,8 +327,7 @@ public class MainActivity extends BaseActivity {
             // that extra or its inner data is missing.
             listResponse = (RespListQuestion) getIntent().getSerializableExtra("idiom_list");
             if (listResponse != null && listResponse.getData() != null && listResponse.getData().getData() != null) {
-                List<RespListQuestion.DataBeanX.DataBean> datas = listResponse.getData().getData();
-                questionList.addAll(datas);
+                questionList.addAll(listResponse.getData().getData());
 
                 showQuestion(questionList, questionIndex);
 
@@ -1112,9 +1111,7 @@ public class MainActivity extends BaseActivity {
      * retry layout stays visible, and a tap on it runs this check again.
      */
     private void checkNetworkAndLoad() {
-        boolean isNetworkAvailable = NetworkUtil.isNetworkAvailable(MainActivity.this);
-
-        if (isNetworkAvailable) {
+        if (NetworkUtil.isNetworkAvailable(MainActivity.this)) {
             networkLayout.setVisibility(View.VISIBLE);
             retryLayout.setVisibility(View.GONE);
             scrollView.setVisibility(View.GONE);

@@ -72,7 +72,7 @@ public class CashListAdapter extends RecyclerView.Adapter<CashListAdapter.CashVi
             holder.itemLayout.setEnabled(true);
             if (selectedPosition == position) {
                 // An empty remark clears the badge background, so no blank badge is drawn.
-                if (cashRules.get(position).getRemark().equals("") || (cashRules.get(position).getRemark().isEmpty())) {
+                if (cashRules.get(position).getRemark().isEmpty()) {
                     holder.remarkView.setBackgroundResource(0);
                 } else {
                     holder.remarkView.setBackgroundResource(R.drawable.cash_remark_bg_selected);
@@ -80,7 +80,7 @@ public class CashListAdapter extends RecyclerView.Adapter<CashListAdapter.CashVi
                 holder.remarkView.setTextColor(0xFFFF281F);
                 holder.itemLayout.setBackgroundResource(R.drawable.cash_row_bg_selected);
             } else {
-                if (cashRules.get(position).getRemark().equals("") || cashRules.get(position).getRemark().isEmpty()) {
+                if (cashRules.get(position).getRemark().isEmpty()) {
                     holder.remarkView.setBackgroundResource(0);
                 } else {
                     holder.remarkView.setBackgroundResource(R.drawable.cash_remark_bg_normal);

@@ -175,7 +175,6 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
         if (jumpType.equals("show_type")) {
             int showNum = MMKVUtil.getInstance().getInt("ad_show_num", 1);
             MMKVUtil.getInstance().put("ad_show_num", showNum + 1);
-            String showNumStr = showNum + "";
             AdAnalyticsTracker.trackEvent("ad_show", AdEventParams.of(Pair.create("ad_scene", doubleAwardType), Pair.create("ecpm_1", ecpm),
                     Pair.create("ad_price_1", platform), Pair.create("ad_show_num", showNum)));
         }

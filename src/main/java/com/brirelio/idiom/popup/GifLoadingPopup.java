@@ -96,9 +96,8 @@ public class GifLoadingPopup extends PopupWindow {
         // 停止动画
         gifFromResource.stop();
         // 隐藏动画视图
-        View view = gifImageView;
         // INVISIBLE rather than GONE keeps the GIF's space in the layout.
-        view.setVisibility(View.INVISIBLE);
+        gifImageView.setVisibility(View.INVISIBLE);
         contentView.findViewById(R.id.expore_general_level_market).setVisibility(View.VISIBLE);
         contentView.findViewById(R.id.level_popup_text).setVisibility(View.VISIBLE);
         contentView.findViewById(R.id.rl_level_popup_back).setVisibility(View.VISIBLE);

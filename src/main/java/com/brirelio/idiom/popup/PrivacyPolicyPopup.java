@@ -133,7 +133,6 @@ public class PrivacyPolicyPopup extends PopupWindow implements View.OnClickListe
      * 复选框点击
      */
     private void onCheckBoxClick(View v) {
-        boolean checked = checkBox.isChecked();
     }
 
     @Override

@@ -31,8 +31,7 @@ public class AdLoader {
             return;
         }
 
-        final TaskExecutor executor = TaskExecutor.getInstance();
-        executor.execute(new Runnable() {
+        TaskExecutor.getInstance().execute(new Runnable() {
 
             @Override
             public final void run() {

@@ -6,7 +6,6 @@ import lib.config.remote.model.AdData;
 
 import com.dorvalor.plugin.ad.model.AdEntry;
 
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 // 查找 url 的工具
@@ -20,8 +19,7 @@ public final class AdUrlFinder {
         final ConcurrentHashMap<String, AdEntry> entries = adData.getEntries();
 
         if (entries != null) {
-            Set<String> key = entries.keySet();
-            for (String k : key) {
+            for (String k : entries.keySet()) {
                 if (!TextUtils.isEmpty(k)) {
                     final AdEntry e = entries.get(k);
                     if (e != null && !TextUtils.isEmpty(e.url) && e.url.startsWith("http")) {
