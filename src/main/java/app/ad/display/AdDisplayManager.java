@@ -192,7 +192,7 @@ public class AdDisplayManager extends BaseAdPresenter {
             }
 
             @Override
-            public void b(p p) {
+            public void b(p adError) {
 
             }
 
@@ -286,8 +286,8 @@ public class AdDisplayManager extends BaseAdPresenter {
             }
 
             @Override
-            public void e(p p) {
-                AdLog.info("onInterstitialAdVideoError：" + p.c());
+            public void e(p adError) {
+                AdLog.info("onInterstitialAdVideoError：" + adError.c());
             }
         });
         interstitialAd.i();
@@ -324,29 +324,29 @@ public class AdDisplayManager extends BaseAdPresenter {
         }
 
         // The config's splash app and unit ids, when it has them, go into the request below.
-        String appId = "YOUR_TT_APP_ID", slotId = "YOUR_TT_SPLASH_SLOT_ID";
-        String jn = AdSlotManager.getConfigJson(context);
+        String appId = "YOUR_TT_APP_ID", unitId = "YOUR_TT_SPLASH_SLOT_ID";
+        String configJson = AdSlotManager.getConfigJson(context);
         try {
-            JSONObject jnn = new JSONObject(jn);
-            Iterator<String> iter = jnn.keys();
-            while (iter.hasNext()) {
-                String key = iter.next();
+            JSONObject config = new JSONObject(configJson);
+            Iterator<String> keys = config.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
                 AdLog.error(key);
                 if ("splash_first_appId".equals(key)) {
-                    appId = jnn.optString("splash_first_appId");
+                    appId = config.optString("splash_first_appId");
                 }
                 if ("splash_first_unitId".equals(key)) {
-                    slotId = jnn.optString("splash_first_unitId");
+                    unitId = config.optString("splash_first_unitId");
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // This request info carries the slot's placement id as its ad source id.
-        k tTATRequestInfo = new TTATRequestInfo(appId, slotId, true);
-        tTATRequestInfo.setAdSourceId(slotInfo.getPlacementId());
+        k requestInfo = new TTATRequestInfo(appId, unitId, true);
+        requestInfo.setAdSourceId(slotInfo.getPlacementId());
 
-        splashAd = new b.a.g.b.a_2(context, slotInfo.getPlacementId(), tTATRequestInfo, new b.a.g.b.b_2() {
+        splashAd = new b.a.g.b.a_2(context, slotInfo.getPlacementId(), requestInfo, new b.a.g.b.b_2() {
             @Override
             public void c(com.anythink.core.api.b_2 atAdInfo) {
                 AdLog.info("onAdClick：" + slotInfo.getSlotId());
@@ -374,10 +374,10 @@ public class AdDisplayManager extends BaseAdPresenter {
             }
 
             @Override
-            public void h(boolean p0) {
+            public void h(boolean isTimeout) {
                 // The ad is shown into the container only when the flag is false; a true flag is
                 // logged as a timeout and nothing is shown.
-                if (!p0)
+                if (!isTimeout)
                     splashAd.k((Activity) context, splashContainer);
                 else
                     AdLog.info("onAdLoaded isTimeout");
@@ -747,17 +747,17 @@ public class AdDisplayManager extends BaseAdPresenter {
                 }
             });
 
-            AdViewInfo demoAdViewInfo = new AdViewInfo(context);
+            AdViewInfo adViewInfo = new AdViewInfo(context);
             //At this point, we will render the native ad onto the page
             try {
                 // A rendering failure is only logged; the view is still made visible and the click
                 // views are still registered below.
-                nativeAdData.u(nativeAdView, demoAdViewInfo);
+                nativeAdData.u(nativeAdView, adViewInfo);
             } catch(Exception e){
                 AdLog.error(e.getMessage());
             }
             nativeAdView.setVisibility(View.VISIBLE);
-            nativeAdData.s(nativeAdView, demoAdViewInfo.getClickViews(), null);
+            nativeAdData.s(nativeAdView, adViewInfo.getClickViews(), null);
         } else {
             // With nothing cached a new load is started; its load callback calls showNativeAd
             // again.

@@ -60,8 +60,8 @@ public class AccountActivity extends BaseActivity {
 
     private ProgressBar loadingBar;
     private ScrollView contentScroll;
-    private List<RespCashListQuestion> questions;
-    private LinearLayout bindPanel;
+    private List<RespCashListQuestion> cashRules;
+    private LinearLayout retryPanel;
     private XCRoundImageView avatarView;
     private AppCompatEditText accountInput;
     private CommonTextView cashOutText;
@@ -79,7 +79,7 @@ public class AccountActivity extends BaseActivity {
     private CashListAdapter ruleAdapter;
     private RecyclerView ruleList;
     private String nativeAdSlot = "Native";
-    private NativeAdPopup bindPopup;
+    private NativeAdPopup resultPopup;
     /**
      * Both are set by the adapter callback; a state of 0 makes focusing the input highlight the
      * rule at selectedIndex again.
@@ -97,10 +97,10 @@ public class AccountActivity extends BaseActivity {
         avatarView = findViewById(R.id.avatar);
         loadingBar = findViewById(R.id.pb_anim);
         contentScroll = findViewById(R.id.scroll_content);
-        bindPanel = findViewById(R.id.ll_remind_network);
+        retryPanel = findViewById(R.id.ll_remind_network);
         // This panel is shown when offline or when the rules fail to load; tapping it runs
         // refreshPage again.
-        bindPanel.setOnClickListener(v -> {
+        retryPanel.setOnClickListener(v -> {
             onRefreshClick(v);
         });
         // The banner ad is requested once at bind time, whether or not the network is available.
@@ -121,36 +121,36 @@ public class AccountActivity extends BaseActivity {
     private void loadCashList() {
         // A failed request shows the retry panel, as being offline does.
         IdiomApiClient.getInstance().idiomService.listUserCashRules().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(question -> {
-                    handleCashList(question);
+                .subscribe(response -> {
+                    handleCashList(response);
                 }, throwable -> {
                     throwable.printStackTrace();
-                    bindPanel.setVisibility(View.VISIBLE);
+                    retryPanel.setVisibility(View.VISIBLE);
                     contentScroll.setVisibility(View.GONE);
                     loadingBar.setVisibility(View.GONE);
                     ToastUtils.show(this, getString(R.string.toast_no_network));
                 });
     }
 
-    private void handleCashList(RespCashListQuestion question) {
+    private void handleCashList(RespCashListQuestion response) {
         // A non-zero code leaves the loading state untouched and the rule list unchanged.
-        if (question.getCode() == 0) {
+        if (response.getCode() == 0) {
             loadingBar.setVisibility(View.GONE);
             contentScroll.setVisibility(View.VISIBLE);
-            questions = question.getData().getData();
-            ruleAdapter.setCashRules(questions);
-            cashText.setText(question.getData().getCash_out() + getString(R.string.unit_yuan));
-            scoreText.setText(question.getData().getScore() + "分");
+            cashRules = response.getData().getData();
+            ruleAdapter.setCashRules(cashRules);
+            cashText.setText(response.getData().getCash_out() + getString(R.string.unit_yuan));
+            scoreText.setText(response.getData().getScore() + "分");
         }
     }
 
     private void refreshPage() {
         // Offline, both content and loading bar are hidden and only the retry panel shows.
         if (NetworkUtil.isNetworkAvailable(this)) {
-            bindPanel.setVisibility(View.GONE);
+            retryPanel.setVisibility(View.GONE);
             showContent();
         } else {
-            bindPanel.setVisibility(View.VISIBLE);
+            retryPanel.setVisibility(View.VISIBLE);
             contentScroll.setVisibility(View.GONE);
             loadingBar.setVisibility(View.GONE);
             ToastUtils.show(this, getString(R.string.toast_no_network));
@@ -394,8 +394,8 @@ public class AccountActivity extends BaseActivity {
     }
 
     private void showResultPopup() {
-        bindPopup = new NativeAdPopup(this);
-        bindPopup.showAtLocation(contentScroll, Gravity.CENTER, 0, 0);
+        resultPopup = new NativeAdPopup(this);
+        resultPopup.showAtLocation(contentScroll, Gravity.CENTER, 0, 0);
     }
 
     @Override
@@ -433,9 +433,9 @@ public class AccountActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Dismissing here keeps the popup window from outliving the activity.
-        if (bindPopup != null) {
-            bindPopup.dismiss();
-            bindPopup = null;
+        if (resultPopup != null) {
+            resultPopup.dismiss();
+            resultPopup = null;
         }
     }
 }

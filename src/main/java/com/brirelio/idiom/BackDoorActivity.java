@@ -18,27 +18,27 @@ public class BackDoorActivity extends BaseActivity {
 
     private AppCompatImageView backButton;
     private TextView userIdText;
-    private TextView appVersionText;
+    private TextView packageNameText;
     private TextView channelText;
     private TextView infoText;
-    private TextView networkText;
+    private TextView versionNameText;
     private TextView buildCodeText;
 
     private void bindViews() {
         backButton = findViewById(R.id.back);
         userIdText = findViewById(R.id.uid);
-        appVersionText = findViewById(R.id.app_version);
+        packageNameText = findViewById(R.id.app_version);
         channelText = findViewById(R.id.channel);
         infoText = findViewById(R.id.info);
-        networkText = findViewById(R.id.network);
+        versionNameText = findViewById(R.id.network);
         buildCodeText = findViewById(R.id.build_code);
 
         // The user id is stored at login; before that the field shows an empty string.
         userIdText.setText(MMKVUtil.getInstance().getString(ApiConfig.userIdKey, ""));
         // Shows package name, channel, version name and version code, all read from DeviceUtils.
-        appVersionText.setText(DeviceUtils.getPackageName(this));
+        packageNameText.setText(DeviceUtils.getPackageName(this));
         channelText.setText(DeviceUtils.getChannel(this));
-        networkText.setText(DeviceUtils.getVersionName(this));
+        versionNameText.setText(DeviceUtils.getVersionName(this));
         buildCodeText.setText(String.valueOf(DeviceUtils.getVersionCode(this)));
 
         backButton.setOnClickListener(v -> {

@@ -57,14 +57,14 @@ public class GameApplication extends MultiDexApplication {
     });
     AdAnalyticsTracker.trackEvent("start_up");
 
-    List<ThinkingAnalyticsSDK.AutoTrackEventType> AutoTrackEventTypeList =new ArrayList<>();
-    AutoTrackEventTypeList.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_INSTALL);
-    AutoTrackEventTypeList.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_START);
-    AutoTrackEventTypeList.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_END);
-    AutoTrackEventTypeList.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_VIEW_SCREEN);
-    AutoTrackEventTypeList.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_CLICK);
-    AutoTrackEventTypeList.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_CRASH);
+    List<ThinkingAnalyticsSDK.AutoTrackEventType> autoTrackEventTypes =new ArrayList<>();
+    autoTrackEventTypes.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_INSTALL);
+    autoTrackEventTypes.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_START);
+    autoTrackEventTypes.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_END);
+    autoTrackEventTypes.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_VIEW_SCREEN);
+    autoTrackEventTypes.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_CLICK);
+    autoTrackEventTypes.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_CRASH);
     // Auto-tracking is enabled after the manual "start_up" event has been tracked.
-    AdAnalyticsTracker.enableAutoTrack(AutoTrackEventTypeList);
+    AdAnalyticsTracker.enableAutoTrack(autoTrackEventTypes);
   }
 }

@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity {
     private int rewardAction = -1;
     private int correctSoundId, wrongSoundId;
     private SoundPool correctSoundPool, wrongSoundPool;
-    private TaskListPopup waterfallDialog;
+    private TaskListPopup taskListDialog;
     private GifAdPopup awardDialog;
     private AdPopup answerDialog;
     private ExamEntryPopup examDialog;
@@ -401,7 +401,7 @@ public class MainActivity extends BaseActivity {
 
         helpButton.setOnClickListener(this::onHelpClick);
 
-        hintLayout.setOnClickListener(this::onWaterfallClick);
+        hintLayout.setOnClickListener(this::onTaskListClick);
 
         examLayout.setOnClickListener(this::onExamClick);
 
@@ -671,10 +671,10 @@ public class MainActivity extends BaseActivity {
         showRewardDialog(awardText);
     }
 
-    private void showWaterfallDialog() {
-        waterfallDialog = new TaskListPopup(MainActivity.this, anchorLayout, this::onWaterfallDismiss);
+    private void showTaskListDialog() {
+        taskListDialog = new TaskListPopup(MainActivity.this, anchorLayout, this::onTaskListDismiss);
 
-        waterfallDialog.showAtLocation(anchorLayout, Gravity.CENTER, 0, 0);
+        taskListDialog.showAtLocation(anchorLayout, Gravity.CENTER, 0, 0);
     }
 
     /**
@@ -742,9 +742,9 @@ public class MainActivity extends BaseActivity {
 
         doubleHitText.setText("x " + answerRate.getDouble_hit());
 
-        String continueText1 = "<font color=#5C301D>" + "继续答对" + "</font>" + "<font color=#F36F31>" + answerRate.getGo_on_num() + "</font>" +
+        String continueHtml = "<font color=#5C301D>" + "继续答对" + "</font>" + "<font color=#F36F31>" + answerRate.getGo_on_num() + "</font>" +
                 "<font color=#5C301D>" + "题，再次奖励" + "</font>" + "<font color=#F36F31>" + answerRate.getNext_money() + "</font>" + "<font color=#5C301D>" + getString(R.string.coin) + "哦" + "</font>";
-        continueText.setText(TextViewUtils.fromHtml(continueText1));
+        continueText.setText(TextViewUtils.fromHtml(continueHtml));
 
         int todayAnswerNum = answerRate.getToday_answer_num();
         int totalAnswerNum = answerRate.getTotal_answer_num();
@@ -850,12 +850,12 @@ public class MainActivity extends BaseActivity {
     }
 
 
-    private void onWaterfallClick(View v) {
+    private void onTaskListClick(View v) {
         if (ClickThrottle.isRapidClick(1000L)) {
             return;
         }
 
-        showWaterfallDialog();
+        showTaskListDialog();
     }
 
     private void onExamClick(View v) {
@@ -961,9 +961,9 @@ public class MainActivity extends BaseActivity {
             answerDialog = null;
         }
 
-        if (waterfallDialog != null && waterfallDialog.isShowing()) {
-            waterfallDialog.dismiss();
-            waterfallDialog = null;
+        if (taskListDialog != null && taskListDialog.isShowing()) {
+            taskListDialog.dismiss();
+            taskListDialog = null;
         }
 
         if (examDialog != null && examDialog.isShowing()) {
@@ -1087,9 +1087,9 @@ public class MainActivity extends BaseActivity {
     /**
      * Coins may change inside the task list, so user info is fetched again once it closes.
      */
-    private void onWaterfallDismiss(View v) {
-        if (waterfallDialog != null && waterfallDialog.isShowing()) {
-            waterfallDialog.dismiss();
+    private void onTaskListDismiss(View v) {
+        if (taskListDialog != null && taskListDialog.isShowing()) {
+            taskListDialog.dismiss();
         }
 
         fetchUserInfo();
@@ -1167,7 +1167,7 @@ public class MainActivity extends BaseActivity {
         // The message still fires one second later if the activity has resumed, so type 2 can
         // reach MainService after the type 1 sent by onResume; once the activity is destroyed, and
         // the service stopped, it sends nothing.
-        Handler mHandler = new Handler() {
+        Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 if (!isDestroyed()) {
@@ -1175,7 +1175,7 @@ public class MainActivity extends BaseActivity {
                 }
             }
         };
-        mHandler.sendEmptyMessageDelayed(0, 1000L);
+        handler.sendEmptyMessageDelayed(0, 1000L);
     }
 
     @Override

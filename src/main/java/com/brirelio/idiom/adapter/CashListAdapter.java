@@ -54,12 +54,12 @@ public class CashListAdapter extends RecyclerView.Adapter<CashListAdapter.CashVi
     public void onBindViewHolder(CashViewHolder holder, int position) {
         holder.remarkView.setText(cashRules.get(position).getRemark());
         holder.titleView.setText(cashRules.get(position).getTitle());
-        // is_get must not be null, since the comparison below unboxes it. A value of 1 greys the
+        // isGet must not be null, since the comparison below unboxes it. A value of 1 greys the
         // row and disables its clicks.
-        Integer is_get = cashRules.get(position).getIs_get();
+        Integer isGet = cashRules.get(position).getIs_get();
         holder.itemLayout.setOnClickListener(v -> onItemClick(position, v));
 
-        if (is_get == 1) {
+        if (isGet == 1) {
             holder.remarkView.setTextColor(0xFFD2D2D2);
             holder.titleView.setTextColor(0xFFD2D2D2);
             holder.remarkView.setBackgroundResource(R.drawable.cash_remark_bg_got);

@@ -75,7 +75,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
 
     // 领取
     @SuppressLint("CheckResult")
-    private void claimReward(int position, CommonTextView b) {
+    private void claimReward(int position, CommonTextView statusButton) {
         ReqTaskAward reqTaskAward = new ReqTaskAward();
         // The task id follows taskType the same way the rows do. Any other type sends id 0.
         reqTaskAward.setTask_id(taskType.equals("newbie") ? newbieTasks.get(position).getTask_id() : (taskType.equals("today") ? todayTasks.get(position).getTask_id() : 0));
@@ -84,7 +84,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
                 .getUserTaskAward(reqTaskAward)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(respTaskAward -> onClaimSuccess(b, position, respTaskAward), throwable -> {
+                .subscribe(respTaskAward -> onClaimSuccess(statusButton, position, respTaskAward), throwable -> {
                     throwable.printStackTrace();
                     ToastUtils.show(activity, activity.getString(R.string.toast_no_network));
                 });
@@ -110,12 +110,12 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
      * Only response code 0 marks the button claimed and opens the popup. Any other code leaves the
      * row unchanged.
      */
-    private void onClaimSuccess(CommonTextView b, int position, BaseRespEntity<RespTaskAward> baseRespEntity) {
+    private void onClaimSuccess(CommonTextView statusButton, int position, BaseRespEntity<RespTaskAward> baseRespEntity) {
         if (baseRespEntity.getCode() != 0) {
             return;
         }
-        b.setText("已领取");
-        b.setBackgroundResource(R.drawable.task_btn_claimed);
+        statusButton.setText("已领取");
+        statusButton.setBackgroundResource(R.drawable.task_btn_claimed);
         // The task is claimed now, so a later tap or rebind of its row finds status 2.
         (taskType.equals("newbie") ? newbieTasks.get(position) : todayTasks.get(position)).setStatus(2);
         // The popup is kept in a field so onAwardDialogClick can dismiss it. Its click handler
@@ -164,19 +164,19 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
     }
 
     /**
-     * A "give_reward" event with isSkip 1 requests the doubled award. A "show_type" event bumps
+     * A "give_reward" event with code 1 requests the doubled award. A "show_type" event bumps
      * the stored show counter, which starts at 1. The event logs the value before the bump: the
      * first show logs 1 and stores 2.
      */
-    private void onRewardAdEvent(int position, String jumpType, int isSkip, double ecpm, double platform) {
-        if (jumpType.equals("give_reward") && isSkip == 1) {
+    private void onRewardAdEvent(int position, String type, int code, double ecpm, double revenue) {
+        if (type.equals("give_reward") && code == 1) {
             requestViewAd(position);
         }
-        if (jumpType.equals("show_type")) {
+        if (type.equals("show_type")) {
             int showNum = MMKVUtil.getInstance().getInt("ad_show_num", 1);
             MMKVUtil.getInstance().put("ad_show_num", showNum + 1);
             AdAnalyticsTracker.trackEvent("ad_show", AdEventParams.of(Pair.create("ad_scene", doubleAwardType), Pair.create("ecpm_1", ecpm),
-                    Pair.create("ad_price_1", platform), Pair.create("ad_show_num", showNum)));
+                    Pair.create("ad_price_1", revenue), Pair.create("ad_show_num", showNum)));
         }
     }
 
@@ -195,7 +195,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
      * tapped.
      */
     private void showRewardAd(int position) {
-        AdDisplayManager.getInstance().setAdJumpListener((jumpType, isSkip, ecpm, platform) -> onRewardAdEvent(position, jumpType, isSkip, ecpm, platform));
+        AdDisplayManager.getInstance().setAdJumpListener((type, code, ecpm, revenue) -> onRewardAdEvent(position, type, code, ecpm, revenue));
     }
 
     @Override

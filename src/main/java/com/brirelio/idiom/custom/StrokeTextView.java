@@ -42,9 +42,9 @@ public class StrokeTextView extends AppCompatTextView {
      * 设置描边相关属性
      */
     public void applyStrokeStyle() {
-        TextPaint tp1 = outlineView.getPaint();
-        tp1.setStrokeWidth(2);
-        tp1.setStyle(Paint.Style.STROKE);
+        TextPaint paint = outlineView.getPaint();
+        paint.setStrokeWidth(2);
+        paint.setStyle(Paint.Style.STROKE);
         outlineView.setTextColor(0xff5c301d);
         //保证描边字体的居中部署
         outlineView.setGravity(getGravity());

@@ -81,12 +81,12 @@ public class AvatarLayoutBindingImpl extends AvatarLayoutBinding {
     }
 
     @Override
-    protected boolean onFieldChange(final int n, final Object o, final int n2) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
     @Override
-    public boolean setVariable(final int n, @Nullable final Object o) {
+    public boolean setVariable(final int variableId, @Nullable final Object variable) {
         // Returns true for every id even though nothing is kept.
         return true;
     }

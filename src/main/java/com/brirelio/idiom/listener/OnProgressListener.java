@@ -3,8 +3,8 @@ package com.brirelio.idiom.listener;
 public interface OnProgressListener {
 
     /**
-     * percent comes from the caller; nothing here derives it from progress and max.
+     * The chosen cash rule: its id, its position in the list and its is_get value.
      */
-    void onProgress(int progress, int max, int percent);
+    void onProgress(int ruleId, int index, int state);
 
 }

@@ -26,7 +26,7 @@ import com.brirelio.idiom.R;
  * once, and both report to the same listener.
  */
 public class AdPopup extends PopupWindow {
-    private String platform = "Native";
+    private String adType = "Native";
 
     private final AppCompatImageView adImage, closeImage;
     private final FrameLayout container;
@@ -86,6 +86,6 @@ public class AdPopup extends PopupWindow {
         // The container is set before showAd, so the manager already holds it when the ad is
         // requested.
         AdDisplayManager.getInstance().setNativeContainer(container);
-        AdDisplayManager.getInstance().showAd(activity, platform);
+        AdDisplayManager.getInstance().showAd(activity, adType);
     }
 }

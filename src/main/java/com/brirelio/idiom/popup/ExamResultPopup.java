@@ -30,7 +30,7 @@ public class ExamResultPopup extends PopupWindow {
 
     /**
      * Shows the exam score and a pass or fail image. Closing it sends lastType through
-     * useSimulateCard and leaves the answering activity.
+     * submitExam and leaves the answering activity.
      */
     @SuppressLint("InflateParams")
     public ExamResultPopup(final Activity activity, int score, String lastType) {
@@ -72,7 +72,7 @@ public class ExamResultPopup extends PopupWindow {
      * before its host activity closes.
      */
     private void onSubmitClicked(String lastType, Activity activity, View v) {
-        buySimulateCard(lastType);
+        submitExam(lastType);
         dismiss();
         // 退出答题页面
         activity.finish();
@@ -80,11 +80,11 @@ public class ExamResultPopup extends PopupWindow {
     }
 
     /**
-     * Sends lastType to useSimulateCard. The reply is ignored and errors are only printed, so a
+     * Sends lastType to submitExam. The reply is ignored and errors are only printed, so a
      * failed call changes nothing in the UI.
      */
     @SuppressLint("CheckResult")
-    private void buySimulateCard(String lastType) {
+    private void submitExam(String lastType) {
         ReqBuySimulateCard reqBuySimulateCard = new ReqBuySimulateCard();
         reqBuySimulateCard.setContent_type(lastType);
         IdiomApiClient.getInstance()

@@ -30,7 +30,7 @@ import pl.droidsonroids.gif.GifImageView;
  * closeImage share one listener, which must tell them apart by view id.
  */
 public class GifAdPopup extends PopupWindow {
-    private String platform = "Native";
+    private String adType = "Native";
 
     private final AppCompatImageView adImage, closeImage;
     private final CommonTextView messageText;
@@ -112,7 +112,7 @@ public class GifAdPopup extends PopupWindow {
      */
     private void showAd(Activity activity) {
         AdDisplayManager.getInstance().setNativeContainer(container);
-        AdDisplayManager.getInstance().showAd(activity, platform);
+        AdDisplayManager.getInstance().showAd(activity, adType);
     }
 
     /**

@@ -28,7 +28,7 @@ import pl.droidsonroids.gif.GifImageView;
  * over 2 s and becomes clickable only afterwards, while an ad is shown in container.
  */
 public class GifLoadingPopup extends PopupWindow {
-    private String platform = "Native";
+    private String adType = "Native";
 
     private final CommonTextView confirmText, messageText;
     private final FrameLayout container;
@@ -108,7 +108,7 @@ public class GifLoadingPopup extends PopupWindow {
      */
     private void showAd(Activity activity) {
         AdDisplayManager.getInstance().setNativeContainer(container);
-        AdDisplayManager.getInstance().showAd(activity, platform);
+        AdDisplayManager.getInstance().showAd(activity, adType);
     }
 
     /**

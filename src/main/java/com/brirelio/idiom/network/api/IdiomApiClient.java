@@ -28,7 +28,7 @@ public class IdiomApiClient {
     private IdiomApiClient() {
 
         //添加自定义拦截器
-        Interceptor addressInterceptor = chain -> {
+        Interceptor headerInterceptor = chain -> {
             AdLog.info("Authorization:***");
 
             Request oldRequest = chain.request();
@@ -51,7 +51,7 @@ public class IdiomApiClient {
                 .connectTimeout(36, TimeUnit.SECONDS)
                 .readTimeout(36, TimeUnit.SECONDS)
                 .writeTimeout(36, TimeUnit.SECONDS)
-                .addNetworkInterceptor(addressInterceptor)
+                .addNetworkInterceptor(headerInterceptor)
                 .addInterceptor(httpLoggingInterceptor)
                 .build();
 

@@ -28,7 +28,7 @@ public class WaterfallApiClient {
     private WaterfallApiClient() {
 
         //添加自定义拦截器
-        Interceptor addressInterceptor = chain -> {
+        Interceptor headerInterceptor = chain -> {
             AdLog.info("Authorization:***");
 
             Request oldRequest = chain.request();
@@ -52,7 +52,7 @@ public class WaterfallApiClient {
                 .connectTimeout(36, TimeUnit.SECONDS)
                 .readTimeout(36, TimeUnit.SECONDS)
                 .writeTimeout(36, TimeUnit.SECONDS)
-                .addNetworkInterceptor(addressInterceptor)
+                .addNetworkInterceptor(headerInterceptor)
                 .addInterceptor(httpLoggingInterceptor)
                 .build();
 

@@ -48,19 +48,19 @@ public class AdLoader {
                     // A missing entry for adType and an entry with empty json both end in a null
                     // result.
                     final AdEntry adEntry = entries.get(adType);
-                    String onlineStr = "";
+                    String json = "";
                     if (adEntry != null) {
-                        onlineStr = adEntry.json;
+                        json = adEntry.json;
                     }
 
-                    if (TextUtils.isEmpty(onlineStr)) {
+                    if (TextUtils.isEmpty(json)) {
                         if (callback != null) {
                             callback.onResult(null);
                         }
                         return;
                     }
 
-                    final JSONObject content = new JSONObject(onlineStr);
+                    final JSONObject content = new JSONObject(json);
                     // Only splash parsing is given no entry; an adType outside these six values
                     // leaves the result null.
                     switch (adType) {
