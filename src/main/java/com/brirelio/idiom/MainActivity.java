@@ -1081,7 +1081,7 @@ public class MainActivity extends BaseActivity {
         // 计算星期几,Calendar.SUNDAY值为1，Calendar.SATURDAY值为7
         Calendar calendar = Calendar.getInstance();
         int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-        showExamDialog(dayOfWeek == 1 ? "exam" : "simulate");
+        showExamDialog(dayOfWeek == Calendar.SUNDAY ? "exam" : "simulate");
     }
 
     /**
