@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 18: AdDisplayManager over the ad SDK stand-in, its events reaching the analytics GameApplication set up. */
+/** AdDisplayManager over the ad SDK stand-in, its events reaching the analytics GameApplication set up. */
 @RunWith(RobolectricTestRunner.class)
 public class AdLayerTest {
     private final AdDisplayManager ads = AdDisplayManager.getInstance();

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: the help button and the popups' watch buttons pay out through the rewarded video. */
+/** The help button and the popups' watch buttons pay out through the rewarded video. */
 @RunWith(RobolectricTestRunner.class)
 public class AdRewardTest {
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 14: UserAgreementActivity shows the text its extra names; back closes it. */
+/** UserAgreementActivity shows the text its extra names; back closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementPageTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Job 7: the answer-rate panel, the server's message box and the newbie-task tip. */
+/** The answer-rate panel, the server's message box and the newbie-task tip. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerRateTest {
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: ten logo taps open the back door; a long press copies the user id. */
+/** Ten logo taps open the back door; a long press copies the user id. */
 @RunWith(RobolectricTestRunner.class)
 public class BackDoorTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 17: the screens' background music in MainService and ExamService. */
+/** The screens' background music in MainService and ExamService. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundMusicTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: cashing out from the account screen, signing in to WeChat first when not bound. */
+/** Cashing out from the account screen, signing in to WeChat first when not bound. */
 @RunWith(RobolectricTestRunner.class)
 public class CashOutTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 1: the first-run privacy popup, its links, agree and refuse. */
+/** The first-run privacy popup, its links, agree and refuse. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentTest {
     @Test

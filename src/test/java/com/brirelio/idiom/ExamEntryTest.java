@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: the exam entry popup from MainActivity's exam button. */
+/** The exam entry popup from MainActivity's exam button. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamEntryTest {
     /** Taps the exam button (a second after any earlier tap) and waits for the popup's card status. */

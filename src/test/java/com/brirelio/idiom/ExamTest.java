@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: ExamActivity, a timed mock exam against the game server stand-in. */
+/** ExamActivity, a timed mock exam against the game server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamTest {
     /** The right option of each question title, from the server stand-in's bank. */

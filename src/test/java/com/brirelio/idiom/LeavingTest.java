@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: leaving by two backs (a second back within 2 s calls System.exit, so none is pressed here), and offline. */
+/** Leaving by two backs (a second back within 2 s calls System.exit, so none is pressed here), and offline. */
 @RunWith(RobolectricTestRunner.class)
 public class LeavingTest {
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: the notices' marquee, stored for the exam screen. */
+/** The notices' marquee, stored for the exam screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
     @Test

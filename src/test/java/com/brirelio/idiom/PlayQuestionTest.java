@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 4: playing the daily questions on MainActivity. */
+/** Playing the daily questions on MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayQuestionTest {
     @Test

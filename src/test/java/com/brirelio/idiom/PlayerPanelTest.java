@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 6: the player panel, filled from the stored profile. */
+/** The player panel, filled from the stored profile. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerPanelTest {
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 2: the visitor login at launch, then the daily questions and the profile. */
+/** The visitor login at launch, then the daily questions and the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private final MMKVUtil store = MMKVUtil.getInstance();

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: the permission check, the splash ad, MainActivity with the preloaded questions. */
+/** The permission check, the splash ad, MainActivity with the preloaded questions. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashToMainTest {
     private static final int GRANTED = PackageManager.PERMISSION_GRANTED, DENIED = PackageManager.PERMISSION_DENIED;

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: the task list behind the hint button, claiming a task and doubling its award. */
+/** The task list behind the hint button, claiming a task and doubling its award. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskListTest {
     private static final int NEWBIE = R.id.task_popup_newbie_list, TODAY = R.id.task_popup_today_list;

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: the tip popup shows the stored avatar and opens the agreement and privacy pages. */
+/** The tip popup shows the stored avatar and opens the agreement and privacy pages. */
 @RunWith(RobolectricTestRunner.class)
 public class TipPopupTest {
 

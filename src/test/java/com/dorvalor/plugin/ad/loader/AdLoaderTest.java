@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19: the ad-config loader library. */
+/** The ad-config loader library. */
 @RunWith(RobolectricTestRunner.class)
 public class AdLoaderTest {
     private static final String JSON = "{\"app_id\":\"a1\",\"unit_id\":\"u1\",\"platform\":\"p\",\"timeout\":3000,"
