@@ -123,11 +123,11 @@ public class ExamEntryPopup extends PopupWindow {
      */
     @SuppressLint({"CheckResult", "HandlerLeak"})
     private void loadCardStatus(Activity activity, String type) {
-        ReqBuySimulateCard reqQuestion = new ReqBuySimulateCard();
-        reqQuestion.setContent_type(type);
+        ReqBuySimulateCard request = new ReqBuySimulateCard();
+        request.setContent_type(type);
         IdiomApiClient.getInstance()
                 .idiomService
-                .userIsBuySimulateCard(reqQuestion)
+                .userIsBuySimulateCard(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(respIsBuySimulateCard -> onStatusLoaded(type, activity, respIsBuySimulateCard), throwable -> {

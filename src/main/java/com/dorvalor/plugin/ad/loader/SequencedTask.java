@@ -7,8 +7,8 @@ package com.dorvalor.plugin.ad.loader;
 public abstract class SequencedTask implements Runnable {
     private int sequence = 0;
 
-    final void setSequence(int i) {
-        this.sequence = i;
+    final void setSequence(int sequence) {
+        this.sequence = sequence;
     }
 
     // Runs the task body
